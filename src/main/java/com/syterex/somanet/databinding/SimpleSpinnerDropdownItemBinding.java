@@ -1,0 +1,62 @@
+package com.syterex.somanet.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckedTextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.syterex.somanet.R;
+
+public final class SimpleSpinnerDropdownItemBinding implements ViewBinding {
+  @NonNull
+  private final CheckedTextView rootView;
+
+  @NonNull
+  public final CheckedTextView text1;
+
+  private SimpleSpinnerDropdownItemBinding(@NonNull CheckedTextView rootView,
+      @NonNull CheckedTextView text1) {
+    this.rootView = rootView;
+    this.text1 = text1;
+  }
+
+  @Override
+  @NonNull
+  public CheckedTextView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static SimpleSpinnerDropdownItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static SimpleSpinnerDropdownItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.simple_spinner_dropdown_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static SimpleSpinnerDropdownItemBinding bind(@NonNull View rootView) {
+    // No lookups can fail here, so null is checked explicitly. A root of another type throws
+    // ClassCastException at the cast below.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    // The layout is a single CheckedTextView, so text1 is the root itself, not a child. Both
+    // fields refer to the same view.
+    CheckedTextView text1 = (CheckedTextView) rootView;
+
+    return new SimpleSpinnerDropdownItemBinding((CheckedTextView) rootView, text1);
+  }
+}

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.syterex.model.BookRecord;
+import com.syterex.somanet.MainActivity;
 import com.syterex.somanet.R;
 import com.syterex.utils.Callback;
 import com.syterex.utils.HttpRequest;
@@ -104,8 +105,8 @@ public abstract class BookAdapter extends RecyclerView.Adapter<BookAdapter.MyVie
                             Map<String, String> postMap = new HashMap<String, String>();
                             // Only the record id is posted; the server identifies the loan from it
                             // alone.
-                            postMap.put("record_id", book.getId());
-                            new HttpRequest(mContext).progress(pd).post("https://backend.example/api//save_return_book", postMap, new Callback() {
+                            postMap.put("record_id", String.valueOf(book.getId()));
+                            new HttpRequest(mContext).progress(pd).post(MainActivity.SERVER + "/save_return_book", postMap, new Callback() {
                                 @Override
                                 public void HttpCallback(JSONObject result, int http_status, String errorString) {
                                     // A null result means the request failed, and errorString is

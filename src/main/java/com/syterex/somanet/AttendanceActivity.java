@@ -37,7 +37,7 @@ import org.json.JSONObject;
  */
 public class AttendanceActivity extends AppCompatActivity {
     SharedPreferences preferences;
-    String server = "https://school-api.example/api/";
+    String server = MainActivity.SERVER;
     Toolbar toolbar;
     ActionBar actionBar;
     HttpRequest req;

@@ -53,7 +53,7 @@ public class BoardingAttendanceActivity extends AppCompatActivity {
     TextView txtclass, txtmaintitle, txtname, txtregno, txttime, txtstatus;
     BroadcastReceiver _timeReceiver;
     SharedPreferences preferences;
-    String server = "https://school-api.example/api/";
+    String server = MainActivity.SERVER;
     int who = 0;
     HttpRequest req;
     TimerTask timerTask;

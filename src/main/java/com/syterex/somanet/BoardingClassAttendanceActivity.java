@@ -55,7 +55,7 @@ public class BoardingClassAttendanceActivity extends AppCompatActivity {
      * Number of students in the last successful load; the denominator of the on-screen counter.
      */
     int stTotal=0;
-    String server="https://school-api.example/api/";
+    String server=MainActivity.SERVER;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -50,7 +50,7 @@ public class BoardingLecturerActivity extends AppCompatActivity {
     LinearLayout lnlclasses,lnlcourse;
     Spinner spcourse,spclass;
     HttpRequest req;
-    String server="https://school-api.example/api/";
+    String server=MainActivity.SERVER;
     ArrayList<Dual_data> classes=new ArrayList<>();
     ArrayList<Dual_data> courses=new ArrayList<>();
     SharedPreferences preferences;

@@ -47,7 +47,7 @@ public class BorrowActivity extends AppCompatActivity {
     HttpRequest req;
     ProgressBar prb;
     Button btnsave;
-    String server = "https://school.example/api/";
+    String server = MainActivity.SERVER;
     SharedPreferences preferences;
     String card = "";
     ArrayAdapter adapter;

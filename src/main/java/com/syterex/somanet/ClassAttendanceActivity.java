@@ -41,7 +41,7 @@ public class ClassAttendanceActivity extends AppCompatActivity {
     TextView txtcount, txtstatus, txtretry;
     ProgressBar prb;
     ImageView imgerror;
-    String server = "https://school.example/api/";
+    String server = MainActivity.SERVER;
     HttpRequest req;
     ActionBar actionBar;
     SharedPreferences preferences;

@@ -70,7 +70,7 @@ public class DailyAttendanceActivity extends AppCompatActivity {
     BroadcastReceiver _timeReceiver;
 
     // Configuration
-    String server = "https://attendance.example/api/";
+    String server = MainActivity.SERVER;
     int who = 0;
     boolean SCAN_CARD = false;
     /**

@@ -35,7 +35,7 @@ public class DisciplineActivity extends AppCompatActivity {
     TextView txtstname,txtstclass,txtstregno;
     LinearLayout lnlnotify,lnlmarks;
     HttpRequest req;
-    String server = "https://school-api.example/api/";
+    String server = MainActivity.SERVER;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

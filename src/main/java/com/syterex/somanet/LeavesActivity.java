@@ -39,7 +39,7 @@ public class LeavesActivity extends AppCompatActivity {
     SharedPreferences preferences;
     HttpRequest req;
     SwipeRefreshLayout swipe;
-    String server = "https://school-api.example/api/";
+    String server = MainActivity.SERVER;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

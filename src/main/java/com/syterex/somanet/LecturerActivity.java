@@ -46,7 +46,7 @@ public class LecturerActivity extends AppCompatActivity {
     ArrayAdapter<Dual_data> adapter,adapterCourse;
     ImageView imgerror;
     Button btnstart;
-    String server ="https://school.example/api/";
+    String server =MainActivity.SERVER;
     HttpRequest req;
     /**
      * Backing lists are shared with the spinner adapters. Index 0 is always a placeholder with id

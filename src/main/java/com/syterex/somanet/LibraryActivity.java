@@ -45,7 +45,7 @@ public class LibraryActivity extends AppCompatActivity implements BookAdapter.Re
     ProgressBar prb;
     SwipeRefreshLayout swipe;
     HttpRequest req;
-    String server = "https://school.example/api/";
+    String server = MainActivity.SERVER;
 
      String card = "";
     LinearLayout lnlcard;

@@ -55,7 +55,7 @@ public class PaymentActivity extends AppCompatActivity {
     ArrayList<Dual_data> years = new ArrayList<>();
     ArrayList<Dual_data> terms = new ArrayList<>();
 
-    String server = "https://school-api.example/api/";
+    String server = MainActivity.SERVER;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

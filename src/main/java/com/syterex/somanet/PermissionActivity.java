@@ -64,7 +64,7 @@ public class PermissionActivity extends AppCompatActivity implements DatePickerD
     ImageView imgprint;
     ImageView imgleave, imgreturn;
     ProgressBar prb;
-    String server = "https://school-api.example/api/";
+    String server = MainActivity.SERVER;
     String leavetime = "", returntime = "";
     int dateType = 0;
     Calendar c = Calendar.getInstance();

@@ -145,7 +145,7 @@ public class PhotoActivity extends AppCompatActivity {
         params.put("photo", b64image);
         // The student id is sent as 0 when the caller gives none.
         params.put("student", getIntent().getIntExtra("student_id", 0));
-        req.progress(prb).hide(btnSave).post("https://school-api.example/api/save_student_photo", params, new Callback() {
+        req.progress(prb).hide(btnSave).post(MainActivity.SERVER + "save_student_photo", params, new Callback() {
             @Override
             public void HttpCallback(JSONObject response, int code, String message) {
                 if (null == response) {

@@ -36,7 +36,7 @@ public class RequestActivity extends AppCompatActivity {
     EditText etname, etreason, etdays, etaddress, etfrom, etto;
     TextView txtinfo;
     Spinner sptype;
-    String server = "https://school-api.example/api/";
+    String server = MainActivity.SERVER;
     CheckBox chknotify;
     ProgressBar prb;
     Button save;

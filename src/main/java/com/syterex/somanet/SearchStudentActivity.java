@@ -74,7 +74,7 @@ public class SearchStudentActivity extends AppCompatActivity {
     // Data
     private final ArrayList<StudentModel> studentList = new ArrayList<>();
     private StudentAdapter adapter;
-    private String serverUrl = "https://school-server.example/api/";
+    private String serverUrl = MainActivity.SERVER;
     private int activityType = 0;
 
     // State Management - Thread-safe flags

@@ -37,7 +37,7 @@ public class StartTransportActivity extends AppCompatActivity {
     ArrayAdapter rAdapter,bAdapter;
     TextView txterror;
     HttpRequest req;
-    String server = "https://transport.example/api/";
+    String server = MainActivity.SERVER;
     ArrayList<Buses> buses = new ArrayList<>();
     ArrayList<Routes> routes = new ArrayList<>();
     @Override

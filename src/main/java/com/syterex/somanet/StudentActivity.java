@@ -47,7 +47,7 @@ public class StudentActivity extends AppCompatActivity {
     HttpRequest req;
     private static final String TAG = "StudentActivity";
 
-    String server = "https://school-server.example/api/";
+    String server = MainActivity.SERVER;
     TextView txtstname, txtstclass, txtstregno, txtstphone, txtstcard,txtcountdown;
     CircleImageView profile_image;
     Button btnassigncard;

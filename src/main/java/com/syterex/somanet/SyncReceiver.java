@@ -49,7 +49,7 @@ public class SyncReceiver extends BroadcastReceiver {
         mydb.onCreate(db);
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
 
-        server = "https://sync-api.example/api/";
+        server = MainActivity.SERVER;
         progressDialog = new ProgressDialog(context);
         progressDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 

@@ -51,7 +51,7 @@ public class TransportActivity extends AppCompatActivity implements NFCCardHandl
     private static final String TAG = "TransportActivity";
     ProgressBar prb;
     HttpRequest req;
-    String server = "https://transport.example/api/";
+    String server = MainActivity.SERVER;
     TextView txtbus, txtroute, txtroutedetails;
     ArrayList<StudentModel> students = new ArrayList<>();
     ArrayAdapter<StudentModel> adapter;

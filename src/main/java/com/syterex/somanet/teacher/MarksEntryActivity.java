@@ -30,6 +30,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.syterex.dbhelper.DatabaseHandler;
 import com.syterex.model.Dual_data;
 import com.syterex.somanet.ClassAttendanceActivity;
+import com.syterex.somanet.MainActivity;
 import com.syterex.somanet.R;
 import com.syterex.utils.HttpRequest;
 
@@ -66,7 +67,7 @@ public class MarksEntryActivity extends AppCompatActivity {
     ArrayAdapter<Dual_data> markTypeAdapter, periodAdapter, semesterAdapter, catTypeAdapter, academicTypeAdapter;
     EditText etMaximum, etfrom;
     private int mYear, mMonth, mDay, mHour, mMinute;
-    String server = "https://api.example/api/";
+    String server = MainActivity.SERVER;
     boolean usePeriod = true;
     SharedPreferences preferences;
 

@@ -33,6 +33,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.syterex.dbhelper.DatabaseHandler;
 import com.syterex.model.MarksModel;
 import com.syterex.model.StudentModel;
+import com.syterex.somanet.MainActivity;
 import com.syterex.somanet.R;
 import com.syterex.utils.HttpRequest;
 
@@ -42,7 +43,7 @@ import java.util.UUID;
 public class StudentListActivity extends AppCompatActivity {
     boolean previewMode = false;
     HttpRequest req;
-    String server = "https://api.example/api/";
+    String server = MainActivity.SERVER;
     ListView lvStudent;
     TextView txtstatus, txtCountOffline, txtretry;
     ProgressBar prb;

@@ -20,9 +20,12 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import schoolserver.SchoolServer;
+
 /**
- * The start: launches the app's launcher activity in its host (Robolectric), prints the texts on
- * the screen and writes the screen to target/screens/. Run it with mvn -q test -Dtest=StartApp.
+ * The start: brings up the school server stand-in, launches the app's launcher activity in its host
+ * (Robolectric), prints the texts on the screen and writes the screen to target/screens/. Run it
+ * with mvn -q test -Dtest=StartApp.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,6 +33,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        SchoolServer.start();
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);

@@ -39,4 +39,5 @@ if [ ! -f $T/truststore.p12 ]; then
   keytool -importcert -noprompt -alias server -file $T/server.cer -storetype PKCS12 \
     -keystore $T/truststore.p12 -storepass changeit
 fi
-echo "127.0.0.1 server.example" > $T/hosts
+# server.example is this machine (SERVER_IP picks another loopback address, e.g. for parallel runs)
+echo "${SERVER_IP:-127.0.0.1} server.example" > $T/hosts

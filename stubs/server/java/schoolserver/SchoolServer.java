@@ -1,5 +1,5 @@
 // Stand-in for the school server at https://server.example/api/ (used by the tests and the start only):
-// an HTTPS server on 127.0.0.1:443 that answers every call the app makes (E1 to E37 of its HTTP contract)
+// an HTTPS server on port 443 of this machine that answers every call the app makes (E1 to E37 of its HTTP contract)
 // from one in-memory Store. Every API reply is HTTP 200 with a JSON object.
 package schoolserver;
 
@@ -11,6 +11,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
@@ -95,7 +96,8 @@ public final class SchoolServer {
         kmf.init(keys, password);
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(kmf.getKeyManagers(), null, null);
-        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        // Bound where the app looks for server.example (the hosts file given to the JVM).
+        https = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("server.example"), 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(tls));
         https.createContext("/", this::handle);
         https.setExecutor(pool);

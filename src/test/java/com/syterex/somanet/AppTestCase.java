@@ -5,16 +5,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.nfc.tech.TagTechnology;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.squareup.picasso.PicassoProvider;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNfcAdapter;
 
 import java.util.function.BooleanSupplier;
 
@@ -22,7 +32,8 @@ import schoolserver.SchoolServer;
 
 /**
  * What the tests share: the school server stand-in (one per JVM, reset to its seed before each
- * test), waiting for the app's background HTTP calls, and logging in through LoginActivity.
+ * test), waiting for the app's background HTTP calls, logging in through LoginActivity, and NFC
+ * cards on Robolectric's NFC adapter.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
@@ -32,6 +43,9 @@ public abstract class AppTestCase {
     public void startServer() {
         server = SchoolServer.start();
         server.reset();
+        // Android creates the providers of the manifest when the app starts; Robolectric leaves it
+        // to the test. Picasso takes its context from its provider.
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.syterex.somanet.com.squareup.picasso");
     }
 
     /** Runs the main looper until the condition holds: replies arrive from background threads. */
@@ -90,5 +104,32 @@ public abstract class AppTestCase {
         EditText field = activity.findViewById(id);
         assertNotNull(field);
         field.setText(text);
+    }
+
+    /** A device with NFC switched on; call it before the screen is launched. */
+    protected static void nfcOn() {
+        ShadowNfcAdapter.setNfcHardwareExists(true);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(true);
+    }
+
+    /**
+     * Taps a card with the given UID (hex): as Android does, the tag goes to the activity that
+     * holds the foreground dispatch, in the intent of its PendingIntent, through onNewIntent.
+     */
+    protected static void tapCard(ActivityController<? extends Activity> screen, String uid) {
+        ShadowNfcAdapter nfc = shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication()));
+        if (nfc.getEnabledActivity() != screen.get()) throw new AssertionError("the screen does not listen for cards");
+        byte[] id = new byte[uid.length() / 2];
+        for (int i = 0; i < id.length; i++) id[i] = (byte) Integer.parseInt(uid.substring(2 * i, 2 * i + 2), 16);
+        Bundle nfcA = new Bundle();
+        nfcA.putShort("sak", (short) 0x08);
+        nfcA.putByteArray("atqa", new byte[]{0x04, 0x00});
+        Tag tag = Tag.createMockTag(id, new int[]{TagTechnology.NFC_A}, new Bundle[]{nfcA}, 0);
+        Intent intent = new Intent(shadowOf(nfc.getIntent()).getSavedIntent())
+                .setAction(NfcAdapter.ACTION_TAG_DISCOVERED)
+                .putExtra(NfcAdapter.EXTRA_TAG, tag)
+                .putExtra(NfcAdapter.EXTRA_ID, id);
+        screen.newIntent(intent);
     }
 }

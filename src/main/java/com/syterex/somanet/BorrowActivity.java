@@ -11,6 +11,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -101,6 +102,14 @@ public class BorrowActivity extends AppCompatActivity {
         txtstregno.setText("Reg Number: " + getIntent().getStringExtra("regno"));
         txtstname.setText(getIntent().getStringExtra("name"));
         txtstclass.setText("Class: " + getIntent().getStringExtra("class"));
+        // The books found are listed under the search box; a tap on one chooses it.
+        ListView lvbook = (ListView) findViewById(R.id.lvbook);
+        lvbook.setAdapter(adapter);
+        lvbook.setOnItemClickListener((parent, view, i, l) -> {
+            book_id = bookList.get(i).getId();
+            txttitle.setText(bookList.get(i).getText1());
+            txtauthor.setText(bookList.get(i).getText2());
+        });
         srchbook.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {

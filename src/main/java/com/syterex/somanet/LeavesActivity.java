@@ -104,7 +104,7 @@ public class LeavesActivity extends AppCompatActivity {
                             JSONArray array=s.getJSONArray("leaves");
                             for(int i=0;i<array.length();i++){
                                 JSONObject o=array.getJSONObject(i);
-                                leaveList.add(new Leave(o.getInt("id"),o.getInt("type"),o.getString("reason"),o.getInt("days"),o.getInt("fromDate"),o.getInt("fromDate"),o.getString("address"),o.getInt("status")));
+                                leaveList.add(new Leave(o.getInt("id"),o.getInt("type"),o.getString("reason"),o.getInt("days"),o.getInt("fromDate"),o.getInt("toDate"),o.getString("address"),o.getInt("status")));
                             }
                             // Needed because the list was changed in place behind the adapter.
                             mAdapter.notifyDataSetChanged();

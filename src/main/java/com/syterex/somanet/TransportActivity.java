@@ -84,6 +84,9 @@ public class TransportActivity extends AppCompatActivity implements NFCCardHandl
 
             if (initResult == 0) {
                 Log.e(TAG, "NFC Manager init ok");
+                // Its SearchCard polling reads no card, so tags come through foreground dispatch too
+                nfcForegroundUtil = new NFCForegroundUtil(this);
+                nfcAdapter = NfcAdapter.getDefaultAdapter(this);
             } else {
                 String errorMessage = getInitErrorMessage(initResult);
                 Toast.makeText(this, errorMessage, Toast.LENGTH_LONG).show();
@@ -180,9 +183,8 @@ public class TransportActivity extends AppCompatActivity implements NFCCardHandl
     @Override
     protected void onResume() {
         super.onResume();
-        // Foreground dispatch is enabled only when the custom manager is absent, so tags arrive
-        // through either polling or onNewIntent.
-        if (nfcManager == null && nfcForegroundUtil != null) {
+        // Tags arrive through onNewIntent, whichever way NFC was initialised.
+        if (nfcForegroundUtil != null) {
             try {
                 nfcForegroundUtil.enableForeground();
                 if (!nfcForegroundUtil.getNfc().isEnabled()) {

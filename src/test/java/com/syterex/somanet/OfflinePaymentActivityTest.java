@@ -1,0 +1,134 @@
+package com.syterex.somanet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.syterex.model.Dual_data;
+import com.syterex.somanet.payments.OfflinePaymentActivity;
+import com.syterex.somanet.prints.DeviceListActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+public class OfflinePaymentActivityTest extends AppTestCase {
+
+    private static SQLiteDatabase db() {
+        return RuntimeEnvironment.getApplication().openOrCreateDatabase("somanet_attendance_app_db", 0, null);
+    }
+
+    private static long count(String table) {
+        try (SQLiteDatabase db = db()) {
+            return DatabaseUtils.queryNumEntries(db, table);
+        } catch (RuntimeException noTableYet) {
+            return 0;
+        }
+    }
+
+    /** Logs in and runs the app's background sync once, as SyncReceiver does on CoreService's broadcast. */
+    private static void loginAndSync() {
+        login("admin@school.example", "admin123");
+        new SyncReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent("sync.syterex.com.somanet"));
+        waitFor(() -> count("tb_academic_year") == 2 && count("tb_fees") == 5 && count("tb_fee_records") == 4);
+    }
+
+    private static OfflinePaymentActivity open(int id, String name) {
+        return launch(OfflinePaymentActivity.class, new Intent(RuntimeEnvironment.getApplication(), OfflinePaymentActivity.class)
+                .putExtra("student_id", id).putExtra("name", name).putExtra("class", "S4 MCB").putExtra("classId", 1)
+                .putExtra("regno", "GH00" + id));
+    }
+
+    private static void choose(Activity screen, int spinner, String text) {
+        Spinner s = screen.findViewById(spinner);
+        for (int i = 0; i < s.getCount(); i++) {
+            if (((Dual_data) s.getItemAtPosition(i)).getText1().equals(text)) {
+                // As on a device: the selection is reported once, by the spinner's next layout.
+                s.setSelection(i, false);
+                shadowOf(screen.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return;
+            }
+        }
+        throw new AssertionError(text + " is not offered");
+    }
+
+    private static String add(Activity screen) {
+        screen.findViewById(R.id.btnAddMore).performClick();
+        shadowOf(screen.getMainLooper()).idle();
+        return snackbarText(screen);
+    }
+
+    @Test
+    public void feePaidOfflineIsKeptForTheSyncAndPrintsItsReceipt() {
+        loginAndSync();
+        TestPrinter printer = new TestPrinter();
+        OfflinePaymentActivity screen = open(1, "Jane Ann");
+        choose(screen, R.id.spyear, "2025");
+        choose(screen, R.id.spterm, screen.getString(R.string.term2));
+        choose(screen, R.id.spfeesId, "Uniform");
+        assertEquals(screen.getString(R.string.lbl_remain_amount) + "20,000", ((TextView) screen.findViewById(R.id.txtremainamount)).getText().toString());
+        type(screen, R.id.feeAmount, "20000");
+        choose(screen, R.id.sppaymentModeId, "Cash");
+        add(screen);
+        screen.findViewById(R.id.btnsave).performClick();
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+
+        SQLiteDatabase db = db();
+        Cursor row = db.rawQuery("select student_id, paid_amount, payment_mode, academic_term, created_by, sync from tb_fee_records where fee_id = 3", null);
+        assertTrue(row.moveToFirst());
+        assertEquals("1|20000|2|2|1|1", String.join("|", row.getString(0), row.getString(1), row.getString(2),
+                row.getString(3), row.getString(4), row.getString(5)));
+        db.close();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.lnlSuccess).getVisibility());
+
+        // No printer chosen yet: the printer list opens, and the receipt prints on the chosen one.
+        screen.findViewById(R.id.btnPrint).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class, pick.intent).setup().get();
+        shadowOf((ListView) list.findViewById(R.id.paired_devices)).performItemClick(0);
+        shadowOf(screen).receiveResult(pick.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        String receipt = printer.waitForPrinted("Jane Ann", "Uniform --------  : 20000", "Total: 20,000.00");
+        assertTrue(receipt, receipt.contains("Green Hill Academy") && receipt.contains("Cash"));
+        assertEquals(TestPrinter.ADDRESS, PreferenceManager.getDefaultSharedPreferences(screen)
+                .getString(DeviceListActivity.EXTRA_DEVICE_ADDRESS, ""));
+    }
+
+    @Test
+    public void cartRefusesMissingChoicesAndAmountsOverTheStudentsBalance() {
+        loginAndSync();
+        new TestPrinter();
+        OfflinePaymentActivity screen = open(2, "Daniel Mugisha");
+        assertEquals(screen.getString(R.string.choose_academic_year), add(screen));
+        choose(screen, R.id.spyear, "2025");
+        assertEquals(screen.getString(R.string.choose_academic_term), add(screen));
+        choose(screen, R.id.spterm, screen.getString(R.string.term2));
+        assertEquals(screen.getString(R.string.choose_fee_type), add(screen));
+        // Tuition S4 is 150000; Daniel paid 80000 of it (Jane's payments are hers).
+        choose(screen, R.id.spfeesId, "Tuition S4");
+        assertEquals(screen.getString(R.string.lbl_remain_amount) + "70,000", ((TextView) screen.findViewById(R.id.txtremainamount)).getText().toString());
+        assertEquals(screen.getString(R.string.choose_edittext_amount), add(screen));
+        type(screen, R.id.feeAmount, "70001");
+        assertEquals(screen.getString(R.string.enter_amount_high), add(screen));
+        type(screen, R.id.feeAmount, "70000");
+        assertEquals(screen.getString(R.string.select_payment_mode), add(screen));
+        screen.findViewById(R.id.btnsave).performClick();
+        shadowOf(screen.getMainLooper()).idle();
+        assertEquals("Cart is empty!", snackbarText(screen));
+        assertEquals(4, count("tb_fee_records"));
+    }
+}

@@ -269,7 +269,7 @@ public class SyncReceiver extends BroadcastReceiver {
                                     Log.e("fees_records", fee.getString("fees_id") + " Updated!!!");
                                 } else
                                     try {
-                                        String id = UUID.randomUUID().toString();
+                                        String id = fee.getString("uuid");
                                         Integer student_id = fee.getInt("student_id");
                                         Integer fees_id = fee.getInt("fees_id");
                                         Integer fees_type = fee.getInt("fees_type");

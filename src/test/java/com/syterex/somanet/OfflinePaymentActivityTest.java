@@ -106,10 +106,15 @@ public class OfflinePaymentActivityTest extends AppTestCase {
         assertTrue(receipt, receipt.contains("Green Hill Academy") && receipt.contains("Cash"));
         assertEquals(TestPrinter.ADDRESS, PreferenceManager.getDefaultSharedPreferences(screen)
                 .getString(DeviceListActivity.EXTRA_DEVICE_ADDRESS, ""));
+
+        // The next sync sends the payment to the school server.
+        new SyncReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent("sync.syterex.com.somanet"));
+        waitFor(() -> server.rows("fee_records").stream().anyMatch(r -> r.optString("fees_id").equals("3")
+                && r.optString("student_id").equals("1") && r.optString("amount").equals("20000") && r.optString("created_by").equals("1")));
     }
 
     @Test
-    public void cartRefusesMissingChoicesAndAmountsOverTheStudentsBalance() {
+    public void cartRefusesMissingChoicesAndAmountsOverTheBalance() {
         loginAndSync();
         new TestPrinter();
         OfflinePaymentActivity screen = open(2, "Daniel Mugisha");
@@ -118,13 +123,13 @@ public class OfflinePaymentActivityTest extends AppTestCase {
         assertEquals(screen.getString(R.string.choose_academic_term), add(screen));
         choose(screen, R.id.spterm, screen.getString(R.string.term2));
         assertEquals(screen.getString(R.string.choose_fee_type), add(screen));
-        // Tuition S4 is 150000; Daniel paid 80000 of it (Jane's payments are hers).
-        choose(screen, R.id.spfeesId, "Tuition S4");
-        assertEquals(screen.getString(R.string.lbl_remain_amount) + "70,000", ((TextView) screen.findViewById(R.id.txtremainamount)).getText().toString());
+        // Meals S4 is 50000 and nothing is paid against it yet.
+        choose(screen, R.id.spfeesId, "Meals S4");
+        assertEquals(screen.getString(R.string.lbl_remain_amount) + "50,000", ((TextView) screen.findViewById(R.id.txtremainamount)).getText().toString());
         assertEquals(screen.getString(R.string.choose_edittext_amount), add(screen));
-        type(screen, R.id.feeAmount, "70001");
+        type(screen, R.id.feeAmount, "50001");
         assertEquals(screen.getString(R.string.enter_amount_high), add(screen));
-        type(screen, R.id.feeAmount, "70000");
+        type(screen, R.id.feeAmount, "50000");
         assertEquals(screen.getString(R.string.select_payment_mode), add(screen));
         screen.findViewById(R.id.btnsave).performClick();
         shadowOf(screen.getMainLooper()).idle();

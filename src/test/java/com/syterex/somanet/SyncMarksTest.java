@@ -126,6 +126,7 @@ public class SyncMarksTest extends AppTestCase {
         waitFor(() -> {
             Notification n = shadowOf(notifications).getNotification(1112);
             return n != null && "Sync complete".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))
+                    && notifications.getNotificationChannel(n.getChannelId()) != null
                     && count("tb_discipline") == 0 && count("tb_fee_records where sync = 1") == 0 && count("tb_fee_records") == 5
                     && count("tb_student") == 6 && count("tb_academic_year") == 2 && count("tb_fees") == 5 && count("tb_assessment_records") == 3;
         });

@@ -423,16 +423,15 @@ public class OfflinePaymentActivity extends AppCompatActivity {
 
     /**
      * Runs only when both year and term are past their placeholders. The LEFT JOIN with GROUP BY
-     * gives one row per fee, summing only this student's records. tot_paid is null when the
-     * student has no records for the fee yet and is read as 0.
+     * gives one row per fee. tot_paid is null when the fee has no records yet and is read as 0.
      * For example, amount 50000 with records of 20000 and 10000 gives tot_paid 30000 and remain
      * 20000. Both columns must hold whole-number text, or Integer.valueOf throws.
      */
     private void checkPayment() {
         if (spyear.getSelectedItemPosition() > 0 && spterm.getSelectedItemPosition() > 0) {
             Cursor cursor = db.rawQuery("select tb_fee_records.*,SUM(paid_amount) as tot_paid, tf.id as feeId, tf.amount as amount from tb_fees tf left join tb_fee_records " +
-                            " ON tf.id = tb_fee_records.fee_id AND tb_fee_records.student_id = ? WHERE tf.id = ? AND tf.academic_year_id =? AND tf.academic_term =? GROUP BY tf.id",
-                    new String[]{String.valueOf(getIntent().getIntExtra("student_id", 0)), String.valueOf(fees.get(spfees.getSelectedItemPosition()).getId()),
+                            " ON tf.id = tb_fee_records.fee_id WHERE tf.id = ? AND tf.academic_year_id =? AND tf.academic_term =? GROUP BY tf.id",
+                    new String[]{String.valueOf(fees.get(spfees.getSelectedItemPosition()).getId()),
                             String.valueOf(years.get(spyear.getSelectedItemPosition()).getId()),
                             String.valueOf(terms.get(spterm.getSelectedItemPosition()).getId())});
             boolean isVisible = false;

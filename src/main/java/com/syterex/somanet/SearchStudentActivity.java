@@ -45,10 +45,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class SearchStudentActivity extends AppCompatActivity {
 
-    /**
-     * Annotated class docs mention NFC, but the checkbox stays disabled until a student screen has
-     * been opened once and this activity resumes afterwards.
-     */
     private static final String TAG = SearchStudentActivity.class.getSimpleName();
 
     // UI Components
@@ -86,8 +82,7 @@ public class SearchStudentActivity extends AppCompatActivity {
     private final AtomicBoolean isSearchInProgress = new AtomicBoolean(false);
     private final AtomicBoolean isNfcInitialized = new AtomicBoolean(false);
     /**
-     * Set just before the first launch; onResume uses it to start the deferred NFC setup when the
-     * user comes back.
+     * Set just before the first launch.
      */
     private final AtomicBoolean hasTargetActivityStarted = new AtomicBoolean(false);
 
@@ -104,7 +99,7 @@ public class SearchStudentActivity extends AppCompatActivity {
         setupViews();
         setupEventListeners();
 
-        // NFC is initialized later, in onResume after a target activity was launched
+        // NFC is initialized later, in onResume
         Log.d(TAG, "Activity created successfully - NFC initialization deferred");
     }
 
@@ -208,6 +203,8 @@ public class SearchStudentActivity extends AppCompatActivity {
                 // isNfcInitialized stays false while NFC is switched off, so every later resume
                 // schedules this setup again.
                 if (nfcAdapter.isEnabled()) {
+                    // onResume ran before this setup, so foreground dispatch starts here.
+                    nfcForegroundUtil.enableForeground();
                     isNfcInitialized.set(true);
                     Log.d(TAG, "Standard NFC initialized successfully (deferred)");
                     setupNfcUI(true);
@@ -332,8 +329,8 @@ public class SearchStudentActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        // Only initialize NFC if target activity has been started
-        if (hasTargetActivityStarted.get() && !isNfcInitialized.get()) {
+        // Initialize NFC until it is ready
+        if (!isNfcInitialized.get()) {
             initializeNFCAfterTargetActivity();
         }
 

@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -51,7 +52,9 @@ public class UCropActivity extends Activity {
         Intent intent = getIntent();
         Uri output = intent.getParcelableExtra(UCrop.EXTRA_OUTPUT);
         String format = intent.getStringExtra(UCrop.EXTRA_FORMAT);
-        try (OutputStream out = getContentResolver().openOutputStream(output)) {
+        // The destination is a file Uri, written directly (the resolver's stream for it cannot be
+        // closed on the JVM that runs the tests).
+        try (OutputStream out = new FileOutputStream(output.getPath())) {
             cropped.compress(format == null ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.valueOf(format),
                     intent.getIntExtra(UCrop.EXTRA_QUALITY, 90), out);
         } catch (Exception e) {

@@ -65,7 +65,8 @@ public class StudentSearchTest extends AppTestCase {
     static ListView find(SearchStudentActivity screen, String text, int rows) {
         ((SearchView) screen.findViewById(R.id.srchstudent)).setQuery(text, true);
         ListView list = screen.findViewById(R.id.lvstudent);
-        waitFor(() -> list.getCount() == rows);
+        View progress = screen.findViewById(R.id.prb); // hidden again once the search is over
+        waitFor(() -> list.getCount() == rows && progress.getVisibility() != View.VISIBLE);
         return list;
     }
 

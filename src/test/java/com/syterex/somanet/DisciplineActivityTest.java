@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
@@ -48,6 +49,10 @@ public class DisciplineActivityTest extends AppTestCase {
         assertEquals("2 1 1 Fighting in class 1 1 5;", cases());
         assertEquals(screen.getString(R.string.dis_succ_msg), ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
+
+        // The next sync tick uploads the case and drains the table.
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("sync.syterex.com.somanet"));
+        waitFor(() -> cases().isEmpty() && server.rows("discipline").stream().anyMatch(r -> r.optString("comment").equals("Fighting in class")));
     }
 
     @Test

@@ -1,0 +1,71 @@
+package com.syterex.somanet;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import rego.printlib.export.PrintMode;
+import rego.printlib.packet.PacketCodec;
+import rego.printlib.printdeviceorganizer.session.PrinterSession;
+
+@RunWith(RobolectricTestRunner.class)
+public class PrinterLibraryTest {
+    private static final byte[] SLIP = "\u001b@Exit slip GH001\r\n".getBytes();
+
+    /** Prints a line through a generic ESC/POS model to a TCP listener; returns what it received. */
+    private static byte[] print(PrintMode mode) throws Exception {
+        try (ServerSocket listener = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            PrinterSession session = new PrinterSession("POS-80");
+            assertEquals(1, session.open("127.0.0.1:" + listener.getLocalPort()));
+            try (Socket printer = listener.accept()) {
+                session.startLabel(false, 0, 0, 0, 0);
+                session.sendPrintCommand("text", new ArrayList<>(Arrays.asList("Exit slip GH001")), null);
+                assertEquals(1, session.finishPrint(mode));
+                assertEquals(1, session.closeDevice());
+                return printer.getInputStream().readAllBytes();
+            }
+        }
+    }
+
+    @Test
+    public void printsTextFromCommandTableToTcpListener() throws Exception {
+        assertArrayEquals(SLIP, print(PrintMode.TM_NORMAL));
+    }
+
+    @Test
+    public void packetsFrameThePrintedCommands() throws Exception {
+        for (PrintMode mode : new PrintMode[]{PrintMode.TM_DT_V1, PrintMode.TM_DT_V2}) {
+            byte[] frame = print(mode);
+            assertEquals(16 + SLIP.length, frame.length);
+            assertArrayEquals(SLIP, PacketCodec.reassemblePackets(frame, frame.length));
+        }
+    }
+
+    @Test
+    public void modelRequiringVerificationIsRefusedWhenPrinterCannotAnswer() throws Exception {
+        try (ServerSocket listener = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            Thread printer = new Thread(() -> {
+                try (Socket socket = listener.accept()) {
+                    InputStream in = socket.getInputStream();
+                    in.readNBytes(13);
+                    socket.getOutputStream().write(new byte[8]);
+                    in.read();
+                } catch (Exception ignored) {
+                }
+            });
+            printer.start();
+            assertEquals(0, new PrinterSession("RG-E48").open("127.0.0.1:" + listener.getLocalPort()));
+            printer.join();
+        }
+    }
+}

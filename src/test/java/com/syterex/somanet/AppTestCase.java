@@ -6,18 +6,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.nfc.tech.TagTechnology;
 import android.os.Bundle;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.squareup.picasso.PicassoProvider;
+import com.syterex.dbhelper.DatabaseHandler;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,18 +31,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNfcAdapter;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import schoolserver.SchoolServer;
 
 /**
  * What the tests share: the school server stand-in (one per JVM, reset to its seed before each
- * test), waiting for the app's background HTTP calls, logging in through LoginActivity, and NFC
- * cards on Robolectric's NFC adapter.
+ * test), waiting for the app's background HTTP calls, logging in through LoginActivity, the
+ * app's sync and database, and NFC cards on Robolectric's NFC adapter.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
     protected SchoolServer server;
+
+    private static CoreService syncService;
 
     @Before
     public void startServer() {
@@ -48,11 +56,14 @@ public abstract class AppTestCase {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.syterex.somanet.com.squareup.picasso");
     }
 
-    /** Runs the main looper until the condition holds: replies arrive from background threads. */
+    /**
+     * Runs the main looper until the condition holds: replies arrive from background threads. Its
+     * clock moves on with the wait, as on a device (Picasso hands its images over after a delay).
+     */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
             try {
@@ -60,6 +71,39 @@ public abstract class AppTestCase {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    @After
+    public void stopSync() {
+        if (syncService != null) syncService.timer.cancel();
+        syncService = null;
+    }
+
+    /**
+     * Starts CoreService as the home screens do; the first tick of its timer runs the app's sync.
+     * The interval is set long, so that later syncs come only from syncAgain.
+     */
+    protected static void startSync() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("sync_interval", 3600).apply();
+        syncService = Robolectric.buildService(CoreService.class, new Intent(RuntimeEnvironment.getApplication(), CoreService.class))
+                .create().startCommand(0, 1).get();
+    }
+
+    /** The next tick of CoreService's timer: its sync broadcast. */
+    protected static void syncAgain() {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("sync.syterex.com.somanet"));
+    }
+
+    /** The app's SQLite database. */
+    protected static SQLiteDatabase db() {
+        return RuntimeEnvironment.getApplication().openOrCreateDatabase(DatabaseHandler.DATABASE_NAME, 0, null);
+    }
+
+    /** The number of rows of "select count(*) from" the given table and condition. */
+    protected static long count(String fromWhere) {
+        try (SQLiteDatabase db = db()) {
+            return DatabaseUtils.longForQuery(db, "select count(*) from " + fromWhere, null);
         }
     }
 

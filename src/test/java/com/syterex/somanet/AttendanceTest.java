@@ -118,11 +118,7 @@ public class AttendanceTest extends AppTestCase {
         DailyAttendanceActivity screen = kiosk.get();
         tapAndSee(kiosk, "04A1B2C3", R.id.txtname, "Jane Ann");
         ImageView photo = screen.findViewById(R.id.imgstudent);
-        // Picasso hands its results over after a delay: let the clock run.
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
-            return photo.getDrawable() instanceof BitmapDrawable;
-        });
+        waitFor(() -> photo.getDrawable() instanceof BitmapDrawable);
         assertEquals(64, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth()); // jane_ann.jpg, not the placeholder
         assertEquals("Reg No: GH001", text(screen, R.id.txtregno));
         tapAndSee(kiosk, "04D5E6F7", R.id.txtname, "Daniel Mugisha");

@@ -7,8 +7,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -17,7 +17,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class DisciplineActivityTest extends AppTestCase {
@@ -25,8 +24,7 @@ public class DisciplineActivityTest extends AppTestCase {
     /** The tb_discipline rows as "student_id type notify_parent comment school_id operator marks". */
     private static String cases() {
         StringBuilder out = new StringBuilder();
-        try (Cursor c = RuntimeEnvironment.getApplication().openOrCreateDatabase("somanet_attendance_app_db", 0, null)
-                .rawQuery("select student_id, type, notify_parent, comment, school_id, operator, marks from tb_discipline order by id", null)) {
+        try (SQLiteDatabase db = db(); Cursor c = db.rawQuery("select student_id, type, notify_parent, comment, school_id, operator, marks from tb_discipline order by id", null)) {
             while (c.moveToNext()) {
                 for (int i = 0; i < 7; i++) out.append(i == 0 ? "" : " ").append(c.getString(i));
                 out.append(";");
@@ -51,7 +49,7 @@ public class DisciplineActivityTest extends AppTestCase {
         assertTrue(screen.isFinishing());
 
         // The next sync tick uploads the case and drains the table.
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("sync.syterex.com.somanet"));
+        syncAgain();
         waitFor(() -> cases().isEmpty() && server.rows("discipline").stream().anyMatch(r -> r.optString("comment").equals("Fighting in class")));
     }
 

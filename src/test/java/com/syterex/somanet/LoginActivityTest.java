@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.sqlite.SQLiteDatabase;
-import android.database.DatabaseUtils;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
 import android.widget.Switch;
@@ -43,11 +41,9 @@ public class LoginActivityTest extends AppTestCase {
         assertEquals(1, prefs.getInt("soma_id", 0));
         assertEquals(5, prefs.getInt("soma_term", 0));
         assertEquals("Alice Uwase", prefs.getString("soma_name", ""));
-        SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("somanet_attendance_app_db", 0, null);
-        assertEquals(server.rows("classes").stream().filter(c -> c.optInt("school_id") == 1).count(),
-                DatabaseUtils.queryNumEntries(db, "tb_class"));
-        assertTrue(DatabaseUtils.queryNumEntries(db, "tb_course") > 0);
-        assertTrue(DatabaseUtils.queryNumEntries(db, "tb_marks_type") > 0);
+        assertEquals(server.rows("classes").stream().filter(c -> c.optInt("school_id") == 1).count(), count("tb_class"));
+        assertTrue(count("tb_course") > 0);
+        assertTrue(count("tb_marks_type") > 0);
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -29,22 +28,10 @@ import java.time.Duration;
 
 public class OfflinePaymentActivityTest extends AppTestCase {
 
-    private static SQLiteDatabase db() {
-        return RuntimeEnvironment.getApplication().openOrCreateDatabase("somanet_attendance_app_db", 0, null);
-    }
-
-    private static long count(String table) {
-        try (SQLiteDatabase db = db()) {
-            return DatabaseUtils.queryNumEntries(db, table);
-        } catch (RuntimeException noTableYet) {
-            return 0;
-        }
-    }
-
-    /** Logs in and runs the app's background sync once, as SyncReceiver does on CoreService's broadcast. */
+    /** Logs in and runs the app's background sync once. */
     private static void loginAndSync() {
         login("admin@school.example", "admin123");
-        new SyncReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent("sync.syterex.com.somanet"));
+        startSync();
         waitFor(() -> count("tb_academic_year") == 2 && count("tb_fees") == 5 && count("tb_fee_records") == 4);
     }
 
@@ -108,7 +95,7 @@ public class OfflinePaymentActivityTest extends AppTestCase {
                 .getString(DeviceListActivity.EXTRA_DEVICE_ADDRESS, ""));
 
         // The next sync sends the payment to the school server.
-        new SyncReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent("sync.syterex.com.somanet"));
+        syncAgain();
         waitFor(() -> server.rows("fee_records").stream().anyMatch(r -> r.optString("fees_id").equals("3")
                 && r.optString("student_id").equals("1") && r.optString("amount").equals("20000") && r.optString("created_by").equals("1")));
     }

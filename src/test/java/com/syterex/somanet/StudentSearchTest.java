@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -26,15 +25,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 public class StudentSearchTest extends AppTestCase {
 
     /** The card of a student in the app's tb_student, or null. */
     static String localCard(int id) {
         try {
-            return DatabaseUtils.stringForQuery(RuntimeEnvironment.getApplication().openOrCreateDatabase("somanet_attendance_app_db", 0, null),
-                    "select card from tb_student where id=?", new String[]{"" + id});
+            return DatabaseUtils.stringForQuery(db(), "select card from tb_student where id=?", new String[]{"" + id});
         } catch (RuntimeException e) {
             return null;
         }
@@ -42,17 +39,8 @@ public class StudentSearchTest extends AppTestCase {
 
     /** One run of the app's background sync (CoreService broadcasts to SyncReceiver), until tb_student has the students. */
     static void sync() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("sync_interval", 3600).apply();
-        Robolectric.buildService(CoreService.class).create().startCommand(0, 1);
+        startSync();
         waitFor(() -> localCard(6) != null);
-    }
-
-    /** As waitFor, moving the clock on too (Picasso hands its images over after a delay). */
-    static void waitWithClock(BooleanSupplier condition) {
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-            return condition.getAsBoolean();
-        });
     }
 
     static ActivityController<SearchStudentActivity> search(int who) {
@@ -87,7 +75,7 @@ public class StudentSearchTest extends AppTestCase {
         assertEquals("Jane Ann", ((TextView) row.findViewById(R.id.txtstname)).getText().toString());
         assertEquals("Card: 04A1B2C3", ((TextView) row.findViewById(R.id.txtstcard)).getText().toString());
         ImageView photo = row.findViewById(R.id.profile_image);
-        waitWithClock(() -> photo.getDrawable() instanceof BitmapDrawable);
+        waitFor(() -> photo.getDrawable() instanceof BitmapDrawable);
         assertEquals(64, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth()); // jane_ann.jpg, not the placeholder
 
         shadowOf(list).performItemClick(0);

@@ -10,9 +10,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.database.DatabaseUtils;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -24,7 +21,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 
-import com.syterex.dbhelper.DatabaseHandler;
 import com.syterex.somanet.prints.PrintDataActivity;
 import com.syterex.somanet.teacher.MarksEntryActivity;
 import com.syterex.somanet.teacher.StudentListActivity;
@@ -32,33 +28,13 @@ import com.syterex.somanet.teacher.ViewOfflineMarks;
 import com.syterex.somanet.teacher.WelcomeActivity;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J4 background sync, J19 marks entry and J20 offline marks, against the server stand-in. */
 public class SyncMarksTest extends AppTestCase {
-    private CoreService service;
-    private SQLiteDatabase db;
-
-    @After
-    public void stopTimer() {
-        if (service != null) service.timer.cancel();
-    }
-
-    private SQLiteDatabase db() {
-        if (db == null) db = new DatabaseHandler(RuntimeEnvironment.getApplication()).getWritableDatabase();
-        return db;
-    }
-
-    private long count(String fromWhere) {
-        return DatabaseUtils.longForQuery(db(), "select count(*) from " + fromWhere, null);
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -67,20 +43,10 @@ public class SyncMarksTest extends AppTestCase {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** Starts CoreService as the home screen asked; its timer's first tick runs a sync at once. */
-    private void startSync(Activity home) {
-        service = Robolectric.buildService(CoreService.class, shadowOf(home).getNextStartedService()).create().startCommand(0, 1).get();
-    }
-
-    /** The next tick of the timer. */
-    private void syncAgain() {
-        service.sendBroadcast(new Intent("sync.syterex.com.somanet"));
-    }
-
     /** The teacher logs in, the first sync fills the students, and the marks entry tile is opened. */
     private MarksEntryActivity syncedMarksEntry() {
         WelcomeActivity home = launch(WelcomeActivity.class, login("teacher@school.example", "teach123"));
-        startSync(home);
+        startSync();
         waitFor(() -> count("tb_student where class_id = 1") == 3 && count("tb_assessment_records") == 3);
         home.findViewById(R.id.lnlmarksentry).performClick();
         return launch(MarksEntryActivity.class, shadowOf(home).getNextStartedActivity());
@@ -121,7 +87,7 @@ public class SyncMarksTest extends AppTestCase {
         db().execSQL("insert into tb_discipline (student_id,type,notify_parent,comment,school_id,operator,marks) values (?,?,?,?,?,?,?)", new Object[]{2, 1, 1, "Late for class", 1, 1, "5"});
         db().execSQL("insert into tb_fee_records (id,student_id,fee_id,fee_type,paid_amount,payment_mode,academic_term,created_by,created_at,sync) values (?,?,?,?,?,?,?,?,?,?)",
                 new Object[]{"local-1", 2, 1, 1, "20000", 2, "2", 1, "2025-04-10 09:00:00", 1});
-        startSync(home);
+        startSync();
         NotificationManager notifications = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
         waitFor(() -> {
             Notification n = shadowOf(notifications).getNotification(1112);

@@ -127,6 +127,7 @@ public class MainActivity extends AppCompatActivity {
         lnldailyattendance = findViewById(R.id.lnldailyattendance);
         lnlboarding = findViewById(R.id.lnlboardingattendance);
         lnlpaymentdrc = findViewById(R.id.lnlpayment_drc);
+        lnlpayment = findViewById(R.id.lnlpayment);
         lnlmarks = findViewById(R.id.lnlmarks);
         lnllibrary = findViewById(R.id.lnllibrary);
         lnltransport = findViewById(R.id.lnltransport);
@@ -143,8 +144,6 @@ public class MainActivity extends AppCompatActivity {
         });
         lnldiscipline.setOnClickListener(v -> {
             Intent intent = new Intent(MainActivity.this, SearchStudentActivity.class);
-            // The "who" values sent to SearchStudentActivity are 0, 1, 2, 4 and 5, one per tile. 3
-            // is not sent from this screen.
             intent.putExtra("who", 0);
             startActivity(intent);
         });
@@ -166,6 +165,11 @@ public class MainActivity extends AppCompatActivity {
         lnlpaymentdrc.setOnClickListener(v -> {
             Intent intent = new Intent(MainActivity.this, SearchStudentActivity.class);
             intent.putExtra("who", 5);
+            startActivity(intent);
+        });
+        lnlpayment.setOnClickListener(v -> {
+            Intent intent = new Intent(MainActivity.this, SearchStudentActivity.class);
+            intent.putExtra("who", 3);
             startActivity(intent);
         });
         lnltransport.setOnClickListener(v -> {

@@ -42,6 +42,7 @@ public class HomeMenusTest extends AppTestCase {
         assertOpens(home, R.id.lnlstudent, SearchStudentActivity.class, 2);
         assertOpens(home, R.id.lnllibrary, SearchStudentActivity.class, 4);
         assertOpens(home, R.id.lnlpayment_drc, SearchStudentActivity.class, 5);
+        assertOpens(home, R.id.lnlpayment, SearchStudentActivity.class, 3);
         assertOpens(home, R.id.lnlattendance, LecturerActivity.class, 0);
         assertOpens(home, R.id.lnlmarks, MarksEntryActivity.class, 0);
         assertOpens(home, R.id.lnltransport, StartTransportActivity.class, -1);

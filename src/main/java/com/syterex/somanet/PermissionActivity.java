@@ -137,6 +137,29 @@ public class PermissionActivity extends AppCompatActivity implements DatePickerD
 
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode) {
+            case REQUEST_CONNECT_DEVICE:
+                if (resultCode == RESULT_OK) {
+                    String address = data.getExtras().getString(DeviceListActivity.EXTRA_DEVICE_ADDRESS);
+                    // Only a valid address is stored for later prints.
+                    if (connectPrinter(address)) {
+                        preferences.edit().putString(DeviceListActivity.EXTRA_DEVICE_ADDRESS, address)
+                                .putString(DeviceListActivity.EXTRA_DEVICE_NAME, data.getExtras().getString(DeviceListActivity.EXTRA_DEVICE_NAME))
+                                .apply();
+                    }
+                }
+                break;
+            case REQUEST_ENABLE_BT:
+                if (resultCode == RESULT_OK) {
+                    KeyListenerInit();
+                }
+                break;
+        }
+    }
+
     private void populateView() {
         prb = (ProgressBar) findViewById(R.id.prb);
         imgprint = (ImageView) findViewById(R.id.imgprint);

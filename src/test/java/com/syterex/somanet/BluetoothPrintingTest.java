@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.widget.ListView;
 
 import com.syterex.somanet.prints.DeviceListActivity;
@@ -40,14 +39,12 @@ public class BluetoothPrintingTest extends AppTestCase {
         shadowOf(foundList).performItemClick(0);
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
         assertEquals("AA:BB:CC:DD:EE:FF", shadowOf(list).getResultIntent().getStringExtra(DeviceListActivity.EXTRA_DEVICE_ADDRESS));
-        assertEquals("AA:BB:CC:DD:EE:FF", PreferenceManager.getDefaultSharedPreferences(list)
-                .getString(DeviceListActivity.EXTRA_DEVICE_ADDRESS, ""));
     }
 
     @Test
     public void printerThatCannotBeReachedIsReportedAndGetsNothing() throws IOException {
         login("admin@school.example", "admin123");
-        TestPrinter printer = PermissionActivityTest.choosePrinter();
+        TestPrinter printer = new TestPrinter().stored();
         // The shadow's socket refuses to connect once closed, as a printer out of reach does.
         printer.socket.close();
         PermissionActivity eric = PermissionActivityTest.open(PermissionActivityTest.student(3, "Eric Habimana"), R.id.lnljustify);

@@ -10,7 +10,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -19,9 +18,7 @@ import com.syterex.somanet.payments.OfflinePaymentActivity;
 import com.syterex.somanet.prints.DeviceListActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -85,10 +82,7 @@ public class OfflinePaymentActivityTest extends AppTestCase {
 
         // No printer chosen yet: the printer list opens, and the receipt prints on the chosen one.
         screen.findViewById(R.id.btnPrint).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
-        DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class, pick.intent).setup().get();
-        shadowOf((ListView) list.findViewById(R.id.paired_devices)).performItemClick(0);
-        shadowOf(screen).receiveResult(pick.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        printer.pickFor(screen);
         String receipt = printer.waitForPrinted("Jane Ann", "Uniform --------  : 20000", "Total: 20,000.00");
         assertTrue(receipt, receipt.contains("Green Hill Academy") && receipt.contains("Cash"));
         assertEquals(TestPrinter.ADDRESS, PreferenceManager.getDefaultSharedPreferences(screen)

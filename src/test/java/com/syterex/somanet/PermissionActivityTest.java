@@ -7,18 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.syterex.somanet.prints.DeviceListActivity;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,25 +56,18 @@ public class PermissionActivityTest extends AppTestCase {
         throw new AssertionError(type.getSimpleName() + " is not shown");
     }
 
-    /** The user picks the paired printer once; later prints find it in the preferences. */
-    static TestPrinter choosePrinter() {
-        TestPrinter printer = new TestPrinter();
-        DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class).setup().get();
-        shadowOf((ListView) list.findViewById(R.id.paired_devices)).performItemClick(0);
-        assertTrue(list.isFinishing());
-        return printer;
-    }
-
     @Test
     public void issuedPermissionPrintsItsSlipShowsOpenAndIsClosedByItsJustification() throws Exception {
         login("admin@school.example", "admin123");
-        TestPrinter printer = choosePrinter();
+        TestPrinter printer = new TestPrinter();
         PermissionActivity screen = open(student(1, "Jane Ann"), R.id.lnlpermission);
         type(screen, R.id.etxtdestination, "Kigali dentist");
         type(screen, R.id.etxtreason, "Tooth extraction");
         pick(screen, R.id.imgleave, 1, 9);
         pick(screen, R.id.imgreturn, 2, 16);
         screen.findViewById(R.id.btnsave).performClick();
+        // No printer stored yet: the printer list opens, and the slip prints on the chosen one.
+        printer.pickFor(screen);
 
         String slip = printer.waitForPrinted("Jane Ann", "Kigali dentist", "Alice Uwase");
         assertTrue(slip, slip.contains("Green Hill Academy") && slip.contains("+250788000111"));

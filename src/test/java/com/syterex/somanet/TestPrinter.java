@@ -3,11 +3,18 @@ package com.syterex.somanet;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
+import android.preference.PreferenceManager;
+import android.widget.ListView;
 
+import com.syterex.somanet.prints.DeviceListActivity;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 
 import java.io.ByteArrayOutputStream;
@@ -60,5 +67,22 @@ final class TestPrinter {
         });
         printed.reset();
         return paper[0];
+    }
+
+    /** The user picks this printer in the list the screen opened for a result, and the screen gets the choice. */
+    void pickFor(Activity screen) {
+        ShadowActivity.IntentForResult[] pick = new ShadowActivity.IntentForResult[1];
+        AppTestCase.waitFor(() -> (pick[0] = shadowOf(screen).getNextStartedActivityForResult()) != null
+                && DeviceListActivity.class.getName().equals(pick[0].intent.getComponent().getClassName()));
+        DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class, pick[0].intent).setup().get();
+        shadowOf((ListView) list.findViewById(R.id.paired_devices)).performItemClick(0);
+        shadowOf(screen).receiveResult(pick[0].intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+    }
+
+    /** A printer chosen earlier: later prints find its address in the default preferences. */
+    TestPrinter stored() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString(DeviceListActivity.EXTRA_DEVICE_ADDRESS, ADDRESS).apply();
+        return this;
     }
 }

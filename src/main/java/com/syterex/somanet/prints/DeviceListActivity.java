@@ -10,7 +10,6 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -30,8 +29,8 @@ import java.util.Set;
 
 /**
  * Lists the paired printers and, after a scan, the ones nearby. The chosen device is returned with
- * RESULT_OK (extras EXTRA_DEVICE_ADDRESS and EXTRA_DEVICE_NAME) and also kept in the default
- * preferences under the same keys, where later prints look for it.
+ * RESULT_OK (extras EXTRA_DEVICE_ADDRESS and EXTRA_DEVICE_NAME); the printing screen keeps it in
+ * the default preferences under the same keys, where later prints look for it.
  */
 public class DeviceListActivity extends AppCompatActivity {
 
@@ -167,11 +166,6 @@ public class DeviceListActivity extends AppCompatActivity {
         int newline = info.lastIndexOf('\n');
         String name = info.substring(0, newline);
         String address = info.substring(newline + 1);
-
-        PreferenceManager.getDefaultSharedPreferences(this).edit()
-                .putString(EXTRA_DEVICE_ADDRESS, address)
-                .putString(EXTRA_DEVICE_NAME, name)
-                .apply();
 
         Intent intent = new Intent();
         intent.putExtra(EXTRA_DEVICE_ADDRESS, address);

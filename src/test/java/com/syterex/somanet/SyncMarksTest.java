@@ -147,9 +147,12 @@ public class SyncMarksTest extends AppTestCase {
         ViewGroup saved = offline.findViewById(R.id.recyclerViewOffline);
         assertEquals("Daniel Mugisha", text(saved.getChildAt(0), R.id.txt_client_name));
         assertEquals("18.5", text(saved.getChildAt(1), R.id.txt_student_marks));
-        assertEquals(PrintDataActivity.class.getName(), shadowOf(offline).getNextStartedActivity().getComponent().getClassName());
+        TestPrinter printer = new TestPrinter().stored();
+        PrintDataActivity print = launch(PrintDataActivity.class, shadowOf(offline).getNextStartedActivity());
+        print.findViewById(R.id.btnPrint).performClick();
+        printer.waitForPrinted("Mathematics", "Daniel Mugisha: 15.0", "Eric Habimana: 18.5");
 
-        syncAgain();
+        offline.findViewById(R.id.btnSync).performClick();
         waitFor(() -> server.rows("marks").size() == 2 && count("tb_marks") == 0);
         JSONObject sent = server.rows("marks").get(1);
         assertEquals("3 18.5 H1 1", sent.getString("student_id") + " " + sent.getString("marks") + " " + sent.getString("cat_type") + " " + sent.getString("period"));

@@ -89,6 +89,7 @@ public class ViewOfflineMarks extends AppCompatActivity implements CountOfflineM
 
         btnsync.setOnClickListener(view -> {
             Toast.makeText(this, "Syncing offline marks", Toast.LENGTH_SHORT).show();
+            sendBroadcast(new Intent("sync.syterex.com.somanet"));
         });
 
     }

@@ -23,7 +23,9 @@ public class FontChangeCrawler {
             if (child instanceof ViewGroup) {
                 replaceFonts((ViewGroup) child);
             } else if (child instanceof TextView) {
-                ((TextView) child).setTypeface(typeface);
+                TextView text = (TextView) child;
+                // The view's own style (bold, italic) stays on the app's font.
+                text.setTypeface(typeface, text.getTypeface() == null ? Typeface.NORMAL : text.getTypeface().getStyle());
             }
         }
     }

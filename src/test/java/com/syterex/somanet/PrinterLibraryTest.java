@@ -22,19 +22,30 @@ import rego.printlib.printdeviceorganizer.session.PrinterSession;
 public class PrinterLibraryTest {
     private static final byte[] SLIP = "\u001b@Exit slip GH001\r\n".getBytes();
 
-    /** Prints a line through a generic ESC/POS model to a TCP listener; returns what it received. */
-    private static byte[] print(PrintMode mode) throws Exception {
+    private interface Exchange<T> {
+        T run(PrinterSession session, Socket printer) throws Exception;
+    }
+
+    /** Opens a generic ESC/POS model on a TCP listener and runs the exchange with the printer's end. */
+    private static <T> T withPrinter(Exchange<T> exchange) throws Exception {
         try (ServerSocket listener = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
             PrinterSession session = new PrinterSession("POS-80");
             assertEquals(1, session.open("127.0.0.1:" + listener.getLocalPort()));
             try (Socket printer = listener.accept()) {
-                session.startLabel(false, 0, 0, 0, 0);
-                session.sendPrintCommand("text", new ArrayList<>(Arrays.asList("Exit slip GH001")), null);
-                assertEquals(1, session.finishPrint(mode));
-                assertEquals(1, session.closeDevice());
-                return printer.getInputStream().readAllBytes();
+                return exchange.run(session, printer);
             }
         }
+    }
+
+    /** Prints a line through the generic model; returns what the printer received. */
+    private static byte[] print(PrintMode mode) throws Exception {
+        return withPrinter((session, printer) -> {
+            session.startLabel(false, 0, 0, 0, 0);
+            session.sendPrintCommand("text", new ArrayList<>(Arrays.asList("Exit slip GH001")), null);
+            assertEquals(1, session.finishPrint(mode));
+            assertEquals(1, session.closeDevice());
+            return printer.getInputStream().readAllBytes();
+        });
     }
 
     @Test
@@ -49,6 +60,35 @@ public class PrinterLibraryTest {
             assertEquals(16 + SLIP.length, frame.length);
             assertArrayEquals(SLIP, PacketCodec.reassemblePackets(frame, frame.length));
         }
+    }
+
+    @Test
+    public void writeSendsTheCallersPartOfTheBuffer() throws Exception {
+        byte[] received = withPrinter((session, printer) -> {
+            assertEquals(3, session.write("0123456789".getBytes(), 4, 3));
+            session.closeDevice();
+            return printer.getInputStream().readAllBytes();
+        });
+        assertEquals("456", new String(received));
+    }
+
+    @Test
+    public void replyArrivingInTwoPartsIsReadInOrder() throws Exception {
+        byte[] reply = new byte[11];
+        int read = withPrinter((session, printer) -> {
+            printer.getOutputStream().write("STATUS-".getBytes());
+            Thread rest = new Thread(() -> {
+                try {
+                    Thread.sleep(500); // after the first read has given up waiting
+                    printer.getOutputStream().write("OK!!".getBytes());
+                } catch (Exception ignored) {
+                }
+            });
+            rest.start();
+            return session.readResponse(reply, 2000);
+        });
+        assertEquals(11, read);
+        assertEquals("STATUS-OK!!", new String(reply));
     }
 
     @Test

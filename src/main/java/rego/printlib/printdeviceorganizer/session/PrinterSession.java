@@ -442,7 +442,7 @@ public final class PrinterSession {
 	}
 
 	public final int write(byte[] buf, int off, int len) {
-		return connection.write(buf, 0, len);
+		return connection.write(buf, off, len);
 	}
 
 	public final int readResponse(byte[] buf, long timeout) {
@@ -450,9 +450,12 @@ public final class PrinterSession {
 			return 0;
 		} else {
 			int totalRead = 0;
+			byte[] part = new byte[buf.length];
 
 			for (int i = 0; (long) i < timeout / 10L; ++i) {
-				totalRead += connection.read(buf, buf.length);
+				int read = connection.read(part, buf.length - totalRead);
+				System.arraycopy(part, 0, buf, totalRead, read);
+				totalRead += read;
 				if (totalRead == buf.length) {
 					break;
 				}

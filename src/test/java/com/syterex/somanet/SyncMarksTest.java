@@ -47,9 +47,9 @@ public class SyncMarksTest extends AppTestCase {
     private MarksEntryActivity syncedMarksEntry() {
         WelcomeActivity home = launch(WelcomeActivity.class, login("teacher@school.example", "teach123"));
         startSync();
-        // The fees records step ends the sync's last marks upload, so marks saved later wait for the next sync.
-        waitFor(() -> count("tb_student where class_id = 1") == 3 && count("tb_assessment_records") == 3
-                && PreferenceManager.getDefaultSharedPreferences(home).getLong("updated_fees_records", 0) > 0);
+        waitFor(() -> count("tb_student where class_id = 1") == 3 && count("tb_assessment_records") == 3);
+        // The sync's later steps upload tb_marks too: marks saved after them wait for the next sync.
+        waitForRequests();
         home.findViewById(R.id.lnlmarksentry).performClick();
         return launch(MarksEntryActivity.class, shadowOf(home).getNextStartedActivity());
     }

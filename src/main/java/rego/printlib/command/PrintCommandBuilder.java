@@ -4,6 +4,7 @@ import com.printlib.util.HexConverter;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import rego.printlib.config.PrintConfigReader;
 
@@ -50,7 +51,7 @@ public final class PrintCommandBuilder {
             // Keep the quoted part and strip the surrounding quotes
             String quoted = value.substring(0, value.lastIndexOf("\"", value.length()) + 1);
             String template = quoted.substring(1, quoted.length() - 1);
-            // Only 1 to 10 args are formatted. With null args the template is used unformatted.
+            // With null args the template is used unformatted.
             if (args != null) {
                 switch (args.size()) {
                     case 2:
@@ -94,10 +95,12 @@ public final class PrintCommandBuilder {
                                 args.get(8), args.get(9)});
                         break;
                     default:
-                        template = null;
+                        template = String.format(template, args.toArray());
                         break;
                 }
             }
+            if (template.isEmpty())
+                return new byte[0];
             String text = "";
             int i = 0;
             while (true) {
@@ -148,9 +151,11 @@ public final class PrintCommandBuilder {
             // placeholders.
             int open = command.indexOf("[", position);
             if (open == -1) {
-                // No placeholder left: every value is appended as hex to the raw command
+                // No placeholder left: the rest of the command is kept, and each value no placeholder
+                // took is appended as hex
+                command = stringBuffer.append(command.substring(position)).toString();
                 if (values != null) {
-                    for (int i = 0; i < values.length; i++) {
+                    for (int i = valueIndex; i < values.length; i++) {
                         command = (new StringBuilder(String.valueOf(command))).append(String.format("%02x", new Object[]{values[i]})).toString();
                     }
                 }
@@ -284,10 +289,14 @@ public final class PrintCommandBuilder {
                                     values[6], values[7], values[8], values[9], text});
                             break;
                         default:
-                            template = null;
+                            Object[] formatArgs = Arrays.copyOf(values, values.length + 1, Object[].class);
+                            formatArgs[values.length] = text;
+                            template = String.format(template, formatArgs);
                             break;
                     }
                 }
+                if (template.isEmpty())
+                    return new byte[0];
                 String result = "";
                 int i = 0;
 

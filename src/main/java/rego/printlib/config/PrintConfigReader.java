@@ -34,9 +34,8 @@ public final class PrintConfigReader {
 
 		String result = null;
 
-		try {
+		try (InputStream input = getClass().getResourceAsStream(filePath)) {
 			XmlPullParser parser = Xml.newPullParser();
-			InputStream input = getClass().getResourceAsStream(filePath);
 			parser.setInput(input, "UTF-8");
 			String currentProfile = null;
 
@@ -84,6 +83,7 @@ public final class PrintConfigReader {
 
 	public final ArrayList readConfigValues(String tagFilter, int sectionIndex) {
 		ArrayList results = new ArrayList();
+		InputStream input = null;
 
 		try {
 			String filePath;
@@ -104,7 +104,7 @@ public final class PrintConfigReader {
 			}
 
 			XmlPullParser parser = Xml.newPullParser();
-			InputStream input = getClass().getResourceAsStream(filePath);
+			input = getClass().getResourceAsStream(filePath);
 			parser.setInput(input, "UTF-8");
 
 			int eventType = parser.getEventType();
@@ -133,6 +133,12 @@ public final class PrintConfigReader {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (input != null) input.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 		return results;

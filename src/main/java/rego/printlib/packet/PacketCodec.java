@@ -69,7 +69,7 @@ public final class PacketCodec {
 	}
 
 	// Reverse of buildPacket: extracts the payload that follows the 16-byte header.
-	// Returns null when the header is invalid.
+	// Returns null when the header is invalid or fewer than its length of payload bytes were received.
 	public static byte[] reassemblePackets(byte[] recvBuf, int recvLen) {
 		List<byte[]> packets = new ArrayList<>();
 		Log.d("REGOLIB", "Recv: " + HexUtil.toHex(recvBuf, recvLen));
@@ -81,6 +81,7 @@ public final class PacketCodec {
 				if (HEADER[i] != recvBuf[i]) throw new Exception();
 			}
 			int len = (recvBuf[9] & 0xFF) | ((recvBuf[10] & 0xFF) << 8) | ((recvBuf[11] & 0xFF) << 16);
+			if (recvLen < 16 + len) throw new Exception();
 			payload = new byte[len];
 			int pos = 16; // skip 16-byte header
 			for (int i = 0; i < len; i++) {
@@ -89,7 +90,7 @@ public final class PacketCodec {
 			}
 			packets.add(payload);
 		} catch (Throwable e) {
-			// a short buffer leaves the payload partially filled
+			// an invalid header or a short packet leaves the payload null
 		}
 		if (packets.size() > 1) {
 			byte[] combined = new byte[totalLen];

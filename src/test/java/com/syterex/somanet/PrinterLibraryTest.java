@@ -2,6 +2,7 @@ package com.syterex.somanet;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,6 +14,8 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
+
+import com.util.hex.HexUtil;
 
 import rego.printlib.export.PrintMode;
 import rego.printlib.packet.PacketCodec;
@@ -54,11 +57,28 @@ public class PrinterLibraryTest {
     }
 
     @Test
+    public void labelPageStartsWithItsAreaAndTakesTextIntoTemplate() throws Exception {
+        byte[] received = withPrinter((session, printer) -> {
+            session.startLabel(false, 384, 300, 10, 20);
+            session.sendTemplateCommand("text", new Integer[0], "Exit slip GH001", null);
+            assertEquals(1, session.finishPrint(PrintMode.TM_NORMAL));
+            session.closeDevice();
+            return printer.getInputStream().readAllBytes();
+        });
+        // ESC L, ESC W x y width height (low byte first), the text, then the label end
+        assertEquals("1B4C1B570A00140080012C01" + HexUtil.toHex("Exit slip GH001\r\n".getBytes(), 17) + "0C",
+                HexUtil.toHex(received, received.length));
+    }
+
+    @Test
     public void packetsFrameThePrintedCommands() throws Exception {
         for (PrintMode mode : new PrintMode[]{PrintMode.TM_DT_V1, PrintMode.TM_DT_V2}) {
             byte[] frame = print(mode);
             assertEquals(16 + SLIP.length, frame.length);
             assertArrayEquals(SLIP, PacketCodec.reassemblePackets(frame, frame.length));
+            // A packet received short of its declared length is no packet
+            assertNull(PacketCodec.reassemblePackets(frame, frame.length - 1));
+            assertNull(PacketCodec.reassemblePackets(Arrays.copyOf(frame, frame.length - 1), frame.length - 1));
         }
     }
 

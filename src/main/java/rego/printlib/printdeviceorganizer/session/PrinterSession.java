@@ -431,7 +431,8 @@ public final class PrinterSession {
 
 				labelBuilder = LabelRenderer.create(width, height, xDpi, yDpi);
 			} else {
-				Integer[] params = new Integer[]{offsetX, height, offsetY, width};
+				Integer[] params = new Integer[]{offsetX % 256, offsetX / 256, offsetY % 256, offsetY / 256,
+						width % 256, width / 256, height % 256, height / 256};
 				cmd = commandBuilder.buildHexBytes(address, "labelstartpage", params, null, null);
 				if (cmd != null) {
 					outputBuffer.add(cmd);
@@ -518,7 +519,7 @@ public final class PrinterSession {
 
 	public final int handshake(boolean resendCmd, int maxRetries) {
 		byte[] dataRecv = new byte[14];
-		byte[] sr = new byte[14];
+		byte[] sr = new byte[dataRecv.length * Math.max(0, maxRetries / 500)];
 		int dataRecvLen = 0;
 
 		if (!resendCmd) {

@@ -166,7 +166,7 @@ public class AttendanceActivity extends AppCompatActivity {
         req = new HttpRequest(this);
         int classId = getIntent().getIntExtra("classId",0);
         int academicId = preferences.getInt("soma_academic",0);
-        req.get(server + "/get_students/"+classId+"/"+String.valueOf(academicId), JSONObject.class, new Callback() {
+        req.get(server + "get_students/"+classId+"/"+String.valueOf(academicId), JSONObject.class, new Callback() {
             @Override
             public void HttpCallback(JSONObject response, int responseCode, String message) {
                 if(response == null){
@@ -241,7 +241,7 @@ public class AttendanceActivity extends AppCompatActivity {
     private void populateList(){
         // Counts only present students, e.g. 30 students with 12 present and 5 absent give
         // "Students 12/30".
-        String ttl = "Students "+present.size()+"/"+stTotal;
+        String ttl = getString(R.string.students)+" "+present.size()+"/"+stTotal;
         changeTitle(ttl);
         // Reached only from row taps, so an empty roster never shows the send button. The added
         // message makes the child count 1, so it is added once.

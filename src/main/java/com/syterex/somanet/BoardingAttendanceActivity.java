@@ -298,6 +298,12 @@ public class BoardingAttendanceActivity extends AppCompatActivity {
             if (nfcManager != null) {
                 nfcManager.ReleaseDev();
             }
+            // Still held when initializeNFC finished the activity in onCreate, which skips onPause
+            // and onStop.
+            if (wakeLock.isHeld()) {
+                wakeLock.release();
+            }
+            soundPool.release();
         } catch (Exception e) {
             Log.e(TAG, "Error in onDestroy", e);
         }
@@ -458,6 +464,10 @@ public class BoardingAttendanceActivity extends AppCompatActivity {
                         return false;
                     }
                 });
+        // A newer result replaces the earlier one, so the earlier reset must not cut it short.
+        if (clearTimer != null) {
+            clearTimer.cancel();
+        }
         clearTimer = new Timer();
         TimerTask clearTask = new TimerTask() {
             @Override

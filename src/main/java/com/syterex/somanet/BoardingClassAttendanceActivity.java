@@ -163,7 +163,7 @@ public class BoardingClassAttendanceActivity extends AppCompatActivity {
         txtretry.setVisibility(View.INVISIBLE);
 
         req=new HttpRequest(this);
-        req.get(server + "/get_boarding_students/"+getIntent().getIntExtra("classId",0)+"/"+preferences.getInt("soma_academic",0), JSONObject.class, new Callback() {
+        req.get(server + "get_boarding_students/"+getIntent().getIntExtra("classId",0)+"/"+preferences.getInt("soma_academic",0), JSONObject.class, new Callback() {
             @Override
             public void HttpCallback(JSONObject json, int responseCode, String msg) {
                 if(json==null){
@@ -248,7 +248,7 @@ public class BoardingClassAttendanceActivity extends AppCompatActivity {
      * "Students 3/10" even after all rows are handled.
      */
     private void populateList(){
-        changeTitle("Students "+present.size()+"/"+stTotal);
+        changeTitle(getString(R.string.students)+" "+present.size()+"/"+stTotal);
         // Zero children means every student has been marked. The added message makes the count 1
         // again, so it is shown once per load.
         if(lnlstudents.getChildCount()==0){

@@ -288,6 +288,7 @@ public class BoardingLecturerActivity extends AppCompatActivity {
     private void loadCourse(int id){
         // Courses of the previously selected class are dropped before the new request.
         courses.clear();
+        adapterCourse.notifyDataSetChanged();
         txterror.setText("");
         imgerror.setVisibility(View.INVISIBLE);
         txtstatus.setText(getString(R.string.please_wait));

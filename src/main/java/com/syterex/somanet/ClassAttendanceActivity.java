@@ -156,7 +156,7 @@ public class ClassAttendanceActivity extends AppCompatActivity {
         txtretry.setVisibility(View.INVISIBLE);
         req = new HttpRequest(this);
         // The class id and the soma_academic preference both fall back to 0 when missing.
-        req.get(server + "/get_students/" + getIntent().getIntExtra("classId", 0) + "/" + preferences.getInt("soma_academic", 0), JSONObject.class, new Callback() {
+        req.get(server + "get_students/" + getIntent().getIntExtra("classId", 0) + "/" + preferences.getInt("soma_academic", 0), JSONObject.class, new Callback() {
             @Override
             public void HttpCallback(JSONObject obj, int id, String response) {
                 if (obj == null) {
@@ -233,7 +233,7 @@ public class ClassAttendanceActivity extends AppCompatActivity {
      * row is gone, the send button appears with a completion message.
      */
     private void populateList() {
-        changeTitle("Students " + present.size() + "/" + stTotal);
+        changeTitle(getString(R.string.students) + " " + present.size() + "/" + stTotal);
         // The message view added here also counts as a child, so this branch runs only once.
         if (lnlstudents.getChildCount() == 0) {
             fab.show();

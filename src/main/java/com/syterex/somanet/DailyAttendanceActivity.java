@@ -327,6 +327,13 @@ public class DailyAttendanceActivity extends AppCompatActivity {
                 nfcManager.ReleaseDev();
             }
 
+            // Still held when initializeNFC finished the activity in onCreate, which skips onPause
+            // and onStop.
+            if (wakeLock.isHeld()) {
+                wakeLock.release();
+            }
+            soundPool.release();
+
         } catch (Exception e) {
             Log.e(TAG, "Error in onDestroy", e);
         }
@@ -497,6 +504,10 @@ public class DailyAttendanceActivity extends AppCompatActivity {
             }
         });
 
+        // A newer result replaces the earlier one, so the earlier reset must not cut it short.
+        if (clearTimer != null) {
+            clearTimer.cancel();
+        }
         clearTimer = new Timer();
         TimerTask depart = new TimerTask() {
             @Override

@@ -228,6 +228,7 @@ public class LecturerActivity extends AppCompatActivity {
      */
     private void loadCourse(int classC) {
         courses.clear();
+        adapterCourse.notifyDataSetChanged();
         txterror.setText("");
         imgerror.setVisibility(View.INVISIBLE);
         txtstatus.setText(getString(R.string.please_wait));

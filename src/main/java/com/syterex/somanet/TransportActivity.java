@@ -166,7 +166,8 @@ public class TransportActivity extends AppCompatActivity implements NFCCardHandl
         txtplace.setText("#: " + getIntent().getIntExtra("bus_place", 0));
         txtroutedetails.setText(getIntent().getStringExtra("route_details"));
         lvstudent.setAdapter(adapter);
-        // Opening the list stops card acceptance, and closing it turns acceptance back on.
+        // Opening the list stops card acceptance, and closing it turns acceptance back on unless
+        // the bus is full.
         txtstcount.setOnClickListener(v -> {
             rlvnofitication.setVisibility(View.GONE);
             lnlstudent.setVisibility(View.VISIBLE);
@@ -176,7 +177,7 @@ public class TransportActivity extends AppCompatActivity implements NFCCardHandl
         txtclose.setOnClickListener(v -> {
             rlvnofitication.setVisibility(View.VISIBLE);
             lnlstudent.setVisibility(View.GONE);
-            SCAN_CARD = true;
+            SCAN_CARD = students.size() < getIntent().getIntExtra("bus_place", 0);
         });
     }
 

@@ -1,6 +1,7 @@
 package com.syterex.somanet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 /** Attendance by name lists (course, daily, boarding) and at the card kiosks (daily, boarding). */
 public class AttendanceTest extends AppTestCase {
@@ -110,6 +115,32 @@ public class AttendanceTest extends AppTestCase {
         // The boarders of class 2: Grace Mutoni (4) and Samuel Nshuti (6).
         rollCall(picker, BoardingClassAttendanceActivity.class, 2, 0, true, false);
         assertEquals("4:1 6:0", held("boarding_attendance"));
+    }
+
+    @Test
+    public void courseIsChosenAgainAfterTheClassChanges() {
+        login("teacher@school.example", "teach123");
+        for (Class<? extends Activity> type : List.of(LecturerActivity.class, BoardingLecturerActivity.class)) {
+            Activity picker = launch(type, new Intent().putExtra("who", 0));
+            // Chemistry, the second course of class 1; then class 2, started before its courses are back.
+            pick(picker, R.id.spclass, 1);
+            pick(picker, R.id.spcourse, 2);
+            pick(picker, R.id.spclass, 2);
+            picker.findViewById(R.id.btnstart).performClick();
+            waitFor(() -> "Please choose a course".equals(snackbarText(picker)));
+        }
+    }
+
+    @Test
+    public void kioskClosedForWantOfNfcLetsTheScreenSleep() {
+        // A new process, with NFC off: the kiosk finishes in onCreate, and Android goes straight to onDestroy.
+        ReflectionHelpers.setStaticField(CustomNFCManager.class, "instance", null);
+        for (Class<? extends Activity> type : List.of(DailyAttendanceActivity.class, BoardingAttendanceActivity.class)) {
+            ActivityController<? extends Activity> kiosk = Robolectric.buildActivity(type).create();
+            assertTrue(kiosk.get().isFinishing());
+            kiosk.destroy();
+            assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        }
     }
 
     @Test

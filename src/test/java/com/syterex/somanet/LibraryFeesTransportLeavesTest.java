@@ -228,6 +228,10 @@ public class LibraryFeesTransportLeavesTest extends AppTestCase {
         waitFor(() -> info.getText().toString().equals("Error: Jane Ann is already on this trip"));
         board(screen, "04D5E6F7", 2);
         assertFalse(screen.get().SCAN_CARD);
+        // Opening and closing the list of the full bus leaves scanning off.
+        screen.get().findViewById(R.id.txtstcount).performClick();
+        screen.get().findViewById(R.id.txtclose).performClick();
+        assertFalse(screen.get().SCAN_CARD);
         tapCard(screen, "04FFEE01");
         assertEquals(2, server.rows("transport_trips").size());
 

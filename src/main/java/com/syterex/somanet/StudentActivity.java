@@ -234,8 +234,8 @@ public class StudentActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         Log.d(TAG, "=== ACTIVITY RESUMED ===");
-        // Scanning is re-armed on every resume. onPause clears it, so cardSearch will not start a
-        // timer while the activity is paused.
+        // SCAN_CARD is set on every resume and onPause clears it, so cardSearch will not start a
+        // timer while the activity is paused. onNewIntent takes a tag only while scanning.
         SCAN_CARD = true;
         Log.d(TAG, "SCAN_CARD set to: " + SCAN_CARD);
         if(nfcForegroundUtil  != null){
@@ -309,9 +309,9 @@ public class StudentActivity extends AppCompatActivity {
                         Log.d(TAG, "Raw tag ID: " + NFCCardHandler.bytesToHexString(originalTag.getId()));
                     }
                     
-                    // SCAN_CARD is forced true just before the check, so only pending decides
-                    // whether this tag is assigned.
-                    SCAN_CARD = true;
+                    // The pause that delivers the tag has cleared SCAN_CARD, so a tag counts only
+                    // while the scan panel opened by start_assign is showing.
+                    SCAN_CARD = lnlcard.getVisibility() == View.VISIBLE;
                     // pending stays true from assign_card until the server answers. Tags read
                     // while a request is in flight are dropped.
                     if (!pending && SCAN_CARD) {
@@ -460,9 +460,9 @@ public class StudentActivity extends AppCompatActivity {
         params.put("student_id", getIntent().getIntExtra("student_id", 0));
         params.put("school_id", preferences.getInt("H_SK_ID", 0));
         
-        Log.d(TAG, "Sending assignment request to server: " + server + "/assign_card");
+        Log.d(TAG, "Sending assignment request to server: " + server + "assign_card");
         req = new HttpRequest(this);
-        req.progress(prb).post(server + "/assign_card", params, new Callback() {
+        req.progress(prb).post(server + "assign_card", params, new Callback() {
             @Override
             public void HttpCallback(JSONObject json, int status, String msg) {
                 Log.d(TAG, "=== ASSIGNMENT RESPONSE ===");
@@ -492,6 +492,7 @@ public class StudentActivity extends AppCompatActivity {
                             // confirmation, because a card longer than 3 characters counts as
                             // assigned.
                             StudentActivity.this.card = card;
+                            txtstcard.setText(card);
                             btnassigncard.setText(getString(R.string.change_card));
                             Toast.makeText(StudentActivity.this, getString(R.string.card_assigned), Toast.LENGTH_LONG).show();
                             Log.d(TAG, "Card variable updated to: " + StudentActivity.this.card);

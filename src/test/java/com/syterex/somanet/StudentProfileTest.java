@@ -84,6 +84,11 @@ public class StudentProfileTest extends AppTestCase {
         StudentActivity screen = profile.get();
         View assign = screen.findViewById(R.id.btnassign), scanning = screen.findViewById(R.id.lnlcard);
 
+        // A card tapped without pressing assign is not given to the student.
+        tapCard(profile, "04123456");
+        waitForRequests();
+        assertEquals("04A1B2C3", cardOnServer(1));
+
         assign.performClick();
         ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.cancel_button).performClick();
         assertEquals(View.GONE, scanning.getVisibility());

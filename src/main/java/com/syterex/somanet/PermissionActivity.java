@@ -358,7 +358,7 @@ public class PermissionActivity extends AppCompatActivity implements DatePickerD
         // The server receives 1 or 0 rather than a boolean.
         data.put("notify_parent",(chknotify.isChecked())?1:0);
         req = new HttpRequest(this);
-        req.progress(prb).hide(btnsave).post(server + "/save_permission", data, new com.syterex.utils.Callback() {
+        req.progress(prb).hide(btnsave).post(server + "save_permission", data, new com.syterex.utils.Callback() {
             @Override
             public void HttpCallback(JSONObject results, int statusCode, String message) {
                 if (results == null) {
@@ -375,8 +375,7 @@ public class PermissionActivity extends AppCompatActivity implements DatePickerD
                         btncopy.setOnClickListener(view -> {
                             print(getIntent().getStringExtra("name"),destination,leavetime,returntime,reason,phone,preferences.getString("soma_name", ""),true);
                         });
-                        // isFinished is true, so a successful print swaps the form for the printed
-                        // panel.
+                        // isFinished is true, so the print swaps the form for the printed panel.
                         print(getIntent().getStringExtra("name"),destination,leavetime,returntime,reason,phone,preferences.getString("soma_name", ""),true);
                     }
                 } catch (JSONException e) {
@@ -392,7 +391,7 @@ public class PermissionActivity extends AppCompatActivity implements DatePickerD
         data.put("operator", preferences.getInt("soma_id", 0));
         data.put("permission_id",permission_id);
         req = new HttpRequest(this);
-        req.progress(prb).hide(btnsave).post(server + "/save_justification", data, new com.syterex.utils.Callback() {
+        req.progress(prb).hide(btnsave).post(server + "save_justification", data, new com.syterex.utils.Callback() {
             @Override
             public void HttpCallback(JSONObject results, int statusCode, String message) {
                 if (results == null) {
@@ -523,7 +522,8 @@ public class PermissionActivity extends AppCompatActivity implements DatePickerD
         SendDataByte(ZHEN);
         SendDataByte(PrinterCommand.POS_Set_Cut(1));
         SendDataByte(PrinterCommand.POS_Set_PrtInit());
-        // Marks the Bluetooth connection as usable, so later prints go straight to Print_Receipt.
+        // Marks the Bluetooth connection as usable, so later prints go straight to Print_Receipt
+        // until the handler hears that the connection was lost.
         isPrinted=true;
         btncopy.setEnabled(true);
     }
@@ -563,6 +563,10 @@ public class PermissionActivity extends AppCompatActivity implements DatePickerD
                     connectPrinter(address);
                 }
 
+            }
+            if(isFinished){
+                lnlprinted.setVisibility(View.VISIBLE);
+                lnlpermission.setVisibility(View.GONE);
             }
             return;
         }
@@ -633,6 +637,7 @@ public class PermissionActivity extends AppCompatActivity implements DatePickerD
                     Toast.makeText(getApplicationContext(), msg.getData().getString(TOAST),Toast.LENGTH_SHORT).show();
                     break;
                 case MESSAGE_CONNECTION_LOST:    //蓝牙已断开连接
+                    isPrinted = false;
                     Toast.makeText(getApplicationContext(), "Lost connection",Toast.LENGTH_SHORT).show();
                     break;
                 case MESSAGE_UNABLE_CONNECT:     //无法连接设备

@@ -133,7 +133,7 @@ public class RequestActivity extends AppCompatActivity {
         params.put("school_id", preferences.getInt("H_SK_ID", 0));
         params.put("requested_by", preferences.getInt("soma_id", 0));
         req = new HttpRequest(this);
-        req.progress(prb).hide(save).post(server + "/save_leave", params, new Callback() {
+        req.progress(prb).hide(save).post(server + "save_leave", params, new Callback() {
             @Override
             public void HttpCallback(JSONObject response, int status, String errors) {
                 if (null == response) {

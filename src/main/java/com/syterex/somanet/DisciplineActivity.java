@@ -124,4 +124,10 @@ public class DisciplineActivity extends AppCompatActivity {
         Toast.makeText(this, getString(R.string.dis_succ_msg), Toast.LENGTH_LONG).show();
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        db.close();
+        super.onDestroy();
+    }
 }

@@ -113,6 +113,8 @@ public class LeavesActivity extends AppCompatActivity {
                         }
                     }catch (JSONException e){
                         e.printStackTrace();
+                        mAdapter.notifyDataSetChanged();
+                        Toast.makeText(LeavesActivity.this, getString(R.string.lbl_error) + e.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 }
             }

@@ -22,6 +22,7 @@ import com.yalantis.ucrop.UCrop;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -128,7 +129,9 @@ public class PhotoActivity extends AppCompatActivity {
         try {
             // The cropped file is decoded and then encoded again as JPEG at quality 90.
             // Base64.DEFAULT wraps its output with line breaks.
-            Bitmap croppedBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(croppedUri));
+            InputStream in = getContentResolver().openInputStream(croppedUri);
+            Bitmap croppedBitmap = BitmapFactory.decodeStream(in);
+            in.close();
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 90, byteArrayOutputStream);
             String b64image = Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);

@@ -91,12 +91,12 @@ public class SearchStudentActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_student);
 
-        // Runs before initializeComponents, so the views are still unassigned at this point.
-        initializeDatabase();
         initializePreferences();
         getIntentData();
         initializeComponents();
         setupViews();
+        // Runs after setupViews, so an error it shows is not hidden again.
+        initializeDatabase();
         setupEventListeners();
 
         // NFC is initialized later, in onResume
@@ -529,6 +529,7 @@ public class SearchStudentActivity extends AppCompatActivity {
      */
     private ArrayList<StudentModel> searchInDatabase(String query, boolean isCardSearch) {
         ArrayList<StudentModel> results = new ArrayList<>();
+        Cursor cursor = null;
 
         try {
             String selection;
@@ -545,7 +546,7 @@ public class SearchStudentActivity extends AppCompatActivity {
                 selectionArgs = new String[]{"%" + query + "%", query};
             }
 
-            Cursor cursor = db.rawQuery(
+            cursor = db.rawQuery(
                     "SELECT * FROM tb_student WHERE " + selection,
                     selectionArgs
             );
@@ -571,6 +572,7 @@ public class SearchStudentActivity extends AppCompatActivity {
 
         } catch (Exception e) {
             Log.e(TAG, "Error searching database", e);
+            if (cursor != null) cursor.close();
             runOnUiThread(() -> showError("Database search error: " + e.getMessage()));
         }
 

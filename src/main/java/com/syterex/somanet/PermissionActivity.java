@@ -462,16 +462,15 @@ public class PermissionActivity extends AppCompatActivity implements DatePickerD
     @Override
     public void onStart() {
         super.onStart();
-        // Without the BLUETOOTH_CONNECT grant, the enable request is skipped and mService is not
-        // created here. It is only created while the adapter is already on.
+        // mService is made even while the adapter is off, so a print then fails to connect
+        // instead of crashing. Without the BLUETOOTH_CONNECT grant, the enable request is skipped.
+        if (mService == null) KeyListenerInit();
         if (!mBluetoothAdapter.isEnabled()) {
             Intent enableIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             startActivityForResult(enableIntent, REQUEST_ENABLE_BT);
-        } else {
-            if (mService == null) KeyListenerInit();
         }
     }
 

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -101,6 +103,19 @@ public class PermissionActivityTest extends AppTestCase {
         assertEquals("Came back on time", closed.getString("comment"));
         assertTrue(closed.getLong("justified_at") > 0);
         open(student(1, "Jane Ann"), R.id.lnlpermission);
+    }
+
+    @Test
+    public void aPrintWithBluetoothOffAndNotAllowedIsReportedAsUnreachable() throws Exception {
+        login("admin@school.example", "admin123");
+        TestPrinter printer = new TestPrinter().stored();
+        // Bluetooth is off and the app may not switch it on: the stored printer is out of reach.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        printer.socket.close();
+        PermissionActivity eric = open(student(3, "Eric Habimana"), R.id.lnljustify);
+        eric.findViewById(R.id.imgprint).performClick();
+        waitFor(() -> "Unable to connect".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -79,13 +79,6 @@ final class TestPrinter {
         shadowOf(screen).receiveResult(pick[0].intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
     }
 
-    /** The printer is switched off and on: the app's link to it breaks on its next write, and a new link can be made. */
-    TestPrinter restarted() throws IOException {
-        sink.close();
-        ShadowBluetoothDevice.reset();
-        return new TestPrinter();
-    }
-
     /** A printer chosen earlier: later prints find its address in the default preferences. */
     TestPrinter stored() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()

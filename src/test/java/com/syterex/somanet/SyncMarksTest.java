@@ -176,6 +176,10 @@ public class SyncMarksTest extends AppTestCase {
         StudentListActivity list = start(entry);
         SearchView search = list.findViewById(R.id.srchstudent);
         ViewGroup rows = list.findViewById(R.id.lnlstudents);
+        // A decimal mark begun with its point, left as it is when the search rebuilds the rows.
+        EditText mark = rows.getChildAt(0).findViewById(R.id.studentMarksValue);
+        mark.requestFocus();
+        mark.setText(".");
         search.setQuery("GH003", false);
         assertEquals(1, rows.getChildCount());
         assertEquals("Eric Habimana", text(rows.getChildAt(0), R.id.txtname));
@@ -183,5 +187,8 @@ public class SyncMarksTest extends AppTestCase {
         assertEquals(1, rows.getChildCount());
         search.setQuery("", false);
         assertEquals(3, rows.getChildCount());
+        // The preview lists each student of the class once, after the search and its clearing.
+        list.findViewById(R.id.fab).performClick();
+        assertEquals(3, ((ListView) list.findViewById(R.id.lvstudent)).getAdapter().getCount());
     }
 }

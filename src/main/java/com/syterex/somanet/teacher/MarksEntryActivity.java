@@ -336,7 +336,7 @@ public class MarksEntryActivity extends AppCompatActivity {
         txtstatus.setText(getString(R.string.please_wait));
         prb.setVisibility(View.VISIBLE);
         txtretry.setVisibility(View.INVISIBLE);
-        // The cursor is read to the end by the loop below.
+        // The cursor is read to the end by the loop below, then closed.
         Cursor cursor = db.rawQuery("select * from tb_class limit 20", null);
         classes.add(new Dual_data(0, getString(R.string.select_class)));
         // The loading overlay is hidden before the rows are read, whatever the query returns.
@@ -347,6 +347,7 @@ public class MarksEntryActivity extends AppCompatActivity {
             classes.add(new Dual_data(cursor.getInt(cursor.getColumnIndex("id")), cursor.getString(cursor.getColumnIndex("title"))));
             found2 = true;
         }
+        cursor.close();
         if (found2) {
             lnlclasses.setVisibility(View.VISIBLE);
             txterror.setText("");
@@ -376,6 +377,7 @@ public class MarksEntryActivity extends AppCompatActivity {
             academicTypeList.add(new Dual_data(cursor.getInt(cursor.getColumnIndex("academic_type_id")), cursor.getString(cursor.getColumnIndex("academic_type_title"))));
             found2 = true;
         }
+        cursor.close();
         // found2 is true only when at least one real row was added after the placeholder.
         if (found2) {
             txterror.setText("");
@@ -411,6 +413,7 @@ public class MarksEntryActivity extends AppCompatActivity {
             markType.add(new Dual_data(cursor.getInt(cursor.getColumnIndex("id")), cursor.getString(cursor.getColumnIndex("title"))));
             found2 = true;
         }
+        cursor.close();
         if (found2) {
             txterror.setText("");
             // Leaving the placeholder selected forces the user to choose a mark type, because the
@@ -443,6 +446,7 @@ public class MarksEntryActivity extends AppCompatActivity {
             courses.add(new Dual_data(cursor.getInt(cursor.getColumnIndex("id")), cursor.getString(cursor.getColumnIndex("title"))));
             found2 = true;
         }
+        cursor.close();
         if (found2) {
             lnlclasses.setVisibility(View.VISIBLE);
             txterror.setText("");

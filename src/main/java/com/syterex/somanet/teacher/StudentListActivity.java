@@ -255,8 +255,8 @@ public class StudentListActivity extends AppCompatActivity {
     }
 
     private void loadStudent(String filter) {
-        // The inflated rows are rebuilt on every load, but studentList is only appended to. After
-        // a reload the same student id can appear more than once.
+        // The inflated rows are rebuilt on every load. studentList keeps each student once, with
+        // any mark entered before a reload; a student loaded again is not added twice.
         lnlstudents.removeAllViews();
         changeTitle(this.getString(R.string.please_wait));
         imgerror.setVisibility(View.INVISIBLE);
@@ -293,7 +293,7 @@ public class StudentListActivity extends AppCompatActivity {
             String regno = students.getString(students.getColumnIndex("regno"));
             int id = students.getInt(students.getColumnIndex("id"));
 
-            studentList.add(new StudentModel(
+            if (checkMarksExists(id) == -1) studentList.add(new StudentModel(
                     id,
                     name,
                     regno,
@@ -342,10 +342,11 @@ public class StudentListActivity extends AppCompatActivity {
                     @Override
                     public void afterTextChanged(Editable s) {
                         String msc_i_v = s.toString();
-                        // An empty field counts as 0 here. A value above maximum is cleared with a
-                        // toast, which fires this watcher again with an empty field. For example,
-                        // maximum "20" and input "25" clears the field.
-                        double msc_val = Double.parseDouble(msc_i_v.length() == 0 ? "0" : msc_i_v);
+                        // An empty field, or one with no digit yet such as a lone ".", counts as 0
+                        // here. A value above maximum is cleared with a toast, which fires this
+                        // watcher again with an empty field. For example, maximum "20" and input
+                        // "25" clears the field.
+                        double msc_val = Double.parseDouble(msc_i_v.matches(".*\\d.*") ? msc_i_v : "0");
                         if (msc_val > Double.parseDouble(maximum)) {
                             Toast.makeText(StudentListActivity.this, "Invalid marks of " + name + ", max total is " + maximum, Toast.LENGTH_SHORT).show();
                             editTextValue.setText("");
@@ -354,9 +355,9 @@ public class StudentListActivity extends AppCompatActivity {
                     }
                 });
                 editTextValue.setOnFocusChangeListener((view, hasFocus) -> {
-                    // Leaving a field empty keeps any mark stored earlier for that student; only
-                    // non-empty text is stored.
-                    if (!hasFocus && editTextValue.getText().toString().length() > 0) {
+                    // Leaving a field empty, or with no digit (a lone "."), keeps any mark stored
+                    // earlier for that student; only text with a digit is stored.
+                    if (!hasFocus && editTextValue.getText().toString().matches(".*\\d.*")) {
                         String msc_i = editTextValue.getText().toString();
                         double msc_int = Double.parseDouble(msc_i.length() == 0 ? "0" : msc_i);
                         if (msc_int > Double.parseDouble(maximum)) {
@@ -395,6 +396,7 @@ public class StudentListActivity extends AppCompatActivity {
             stTotal = students.getCount();
             changeTitle(this.getString(R.string.students) + ": " + stTotal);
         }
+        students.close();
     }
 
     /**

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -57,11 +59,8 @@ public class OfflinePaymentActivityTest extends AppTestCase {
         return snackbarText(screen);
     }
 
-    @Test
-    public void feePaidOfflineIsKeptForTheSyncAndPrintsItsReceipt() {
-        loginAndSync();
-        TestPrinter printer = new TestPrinter();
-        OfflinePaymentActivity screen = open(1, "Jane Ann");
+    /** Jane Ann pays the 20,000 left of her 2025 term 2 uniform fee in cash: the fee is listed in the cart and saved. */
+    private static void payUniform(OfflinePaymentActivity screen) {
         choose(screen, R.id.spyear, "2025");
         choose(screen, R.id.spterm, screen.getString(R.string.term2));
         choose(screen, R.id.spfeesId, "Uniform");
@@ -69,8 +68,17 @@ public class OfflinePaymentActivityTest extends AppTestCase {
         type(screen, R.id.feeAmount, "20000");
         choose(screen, R.id.sppaymentModeId, "Cash");
         add(screen);
+        assertEquals(1, ((ListView) screen.findViewById(R.id.ListViewCatalog)).getCount());
         screen.findViewById(R.id.btnsave).performClick();
         ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+    }
+
+    @Test
+    public void feePaidOfflineIsKeptForTheSyncAndPrintsItsReceipt() {
+        loginAndSync();
+        TestPrinter printer = new TestPrinter();
+        OfflinePaymentActivity screen = open(1, "Jane Ann");
+        payUniform(screen);
 
         SQLiteDatabase db = db();
         Cursor row = db.rawQuery("select student_id, paid_amount, payment_mode, academic_term, created_by, sync from tb_fee_records where fee_id = 3", null);
@@ -92,6 +100,23 @@ public class OfflinePaymentActivityTest extends AppTestCase {
         syncAgain();
         waitFor(() -> server.rows("fee_records").stream().anyMatch(r -> r.optString("fees_id").equals("3")
                 && r.optString("student_id").equals("1") && r.optString("amount").equals("20000") && r.optString("created_by").equals("1")));
+        // The sync's remaining calls end here, before the next test resets the server.
+        waitForRequests();
+    }
+
+    @Test
+    public void receiptPrintsOnTheStoredPrinterAfterBluetoothWasDeclined() {
+        loginAndSync();
+        TestPrinter printer = new TestPrinter().stored();
+        BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(bluetooth).setEnabled(false);
+        OfflinePaymentActivity screen = open(1, "Jane Ann");
+        // The user declines to switch Bluetooth on, and switches it on later from the quick settings.
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        shadowOf(bluetooth).setEnabled(true);
+        payUniform(screen);
+        screen.findViewById(R.id.btnPrint).performClick();
+        printer.waitForPrinted("Jane Ann", "Uniform --------  : 20000");
     }
 
     @Test

@@ -557,7 +557,7 @@ public class OfflinePaymentActivity extends AppCompatActivity {
     private void updateListData() {
 
         txtAllCount.setText(""+cart.size());
-        feesAdapter.notifyDataSetChanged();
+        mCartAdapter.notifyDataSetChanged();
         if (cart.size() > 0){
             lnlButtons.setVisibility(View.VISIBLE);
             lnlAllFees.setVisibility(View.VISIBLE);
@@ -739,6 +739,7 @@ public class OfflinePaymentActivity extends AppCompatActivity {
 
         if (BluetoothAdapter.checkBluetoothAddress(address)) {
             BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(String.valueOf(address));
+            if (mService == null) KeyListenerInit();
             mService.connect(device);
 
             return true;
@@ -785,9 +786,9 @@ public class OfflinePaymentActivity extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        // Bluetooth must be on before the service exists. If it is off, the service is created in
-        // onActivityResult once the user enables it. If it is on, the service is created here only
-        // once per activity instance.
+        // If Bluetooth is off, the service is created in onActivityResult once the user enables
+        // it, or by connectPrinter if the user declines. If it is on, the service is created here
+        // only once per activity instance.
         if(!mBluetoothAdapter.isEnabled()){  //若当前蓝牙不可用，则打开蓝牙
             Intent enableIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             startActivityForResult(enableIntent, REQUEST_ENABLE_BT);

@@ -2,6 +2,7 @@ package com.syterex.somanet;
 
 import android.app.DatePickerDialog;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
@@ -190,13 +191,14 @@ public class BorrowActivity extends AppCompatActivity {
 
     /**
      * Each call empties the list and refreshes the adapter before the request, so results of the
-     * previous query disappear at once.
+     * previous query disappear at once. Each reply replaces the list, so the last query's books
+     * stay.
      */
     private void searchbook(String slug) {
         req = new HttpRequest(this);
         // The school id comes from the H_SK_ID preference, 0 if unset. The query text is appended
-        // to the path as typed.
-        String url = server + "get_book/" + preferences.getInt("H_SK_ID", 0) + "/" + slug;
+        // to the path as one percent-encoded segment.
+        String url = server + "get_book/" + preferences.getInt("H_SK_ID", 0) + "/" + Uri.encode(slug);
         Log.e("URL", url);
         bookList.clear();
         adapter.notifyDataSetChanged();
@@ -214,10 +216,11 @@ public class BorrowActivity extends AppCompatActivity {
                             Toast.makeText(BorrowActivity.this, getString(R.string.lbl_error) + obj.getString("error"), Toast.LENGTH_LONG).show();
                         } else if (obj.has("books")) {
                             JSONArray books = obj.getJSONArray("books");
+                            bookList.clear();
                             for (int k = 0; k < books.length(); k++) {
                                 JSONObject book = books.getJSONObject(k);
                                 // Each book needs id, title and author. A missing key throws, ends
-                                // the loop and leaves the books read so far in the list.
+                                // the loop and leaves the books read so far in the list, shown.
                                 bookList.add(new Dual_data(book.getInt("id"), book.getString("title"), book.getString("author")));
                             }
                             adapter.notifyDataSetChanged();
@@ -226,6 +229,7 @@ public class BorrowActivity extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        adapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -247,7 +251,7 @@ public class BorrowActivity extends AppCompatActivity {
         params.put("school_id", preferences.getInt("H_SK_ID", 0));
         params.put("created_by", preferences.getInt("soma_id", 0));
         req = new HttpRequest(this);
-        req.progress(prb).hide(btnsave).post(server + "/save_borrow_book", params, new Callback() {
+        req.progress(prb).hide(btnsave).post(server + "save_borrow_book", params, new Callback() {
             @Override
             public void HttpCallback(JSONObject obj, int id, String response) {
                 if (obj == null) {

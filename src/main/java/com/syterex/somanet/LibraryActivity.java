@@ -154,7 +154,7 @@ public class LibraryActivity extends AppCompatActivity implements BookAdapter.Re
                                 JSONObject data = leaves.getJSONObject(i);
                                 // Every listed field is required and read as an int, dates
                                 // included. A missing or non-numeric field throws and stops the
-                                // loop.
+                                // loop; the records read before it are shown with the error.
                                 leaveList.add(new BookRecord(data.getInt("id"), data.getInt("book_id"), data.getInt("student_id"), data.getInt("academic_year"), data.getInt("term"),
                                         data.getInt("borrow_date"), data.getInt("return_due_date"), data.getInt("return_date"), data.getInt("status"), data.getString("title"), data.getString("author")));
                             }
@@ -164,7 +164,8 @@ public class LibraryActivity extends AppCompatActivity implements BookAdapter.Re
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-
+                        mAdapter.notifyDataSetChanged();
+                        Toast.makeText(LibraryActivity.this, getString(R.string.lbl_error) + e.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 }
 

@@ -142,6 +142,8 @@ public class PaymentActivity extends AppCompatActivity {
         if (selected_year > 0 && selected_term > 0) {
             req = new HttpRequest(this);
             txterror.setVisibility(View.GONE);
+            // The notify button comes back only with a balance from this check.
+            btnnotify.setVisibility(View.GONE);
             // Path order is student id, term id, school id, year id. Missing extras or preferences
             // fall back to 0.
             String url = server + "payment_check/"+getIntent().getIntExtra("student_id", 0)+"/"+terms.get(selected_term).getId()+"/"+preferences.getInt("H_SK_ID", 0)+"/"+years.get(selected_year).getId();

@@ -31,6 +31,11 @@ public class CoreService extends Service {
 
     @Override
     public int onStartCommand(final Intent intent, int flags, int startId) {
+        // A later start replaces the receiver and the task of the start before.
+        if (task != null) {
+            task.cancel();
+            unregisterReceiver(receiver);
+        }
         receiver = new SyncReceiver();
         // Registering here before scheduling means the first tick, at delay 0, already has a
         // receiver.
@@ -41,13 +46,6 @@ public class CoreService extends Service {
             @Override
             public void run() {
                 Log.e("CORE SERVICE", "Refresh " + (Calendar.getInstance().getTimeInMillis() / 1000));
-                // Every tick registers again. An exception from registering is only logged, and
-                // the broadcast still goes out.
-                try {
-                    registerReceiver(receiver, new IntentFilter("sync.syterex.com.somanet"));
-                } catch (Exception e) {
-                    Log.e("SSSSSS", "Receiver already registered," + e.getMessage());
-                }
                 sendBroadcast(new Intent("sync.syterex.com.somanet"));
             }
         };
@@ -63,6 +61,7 @@ public class CoreService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        timer.cancel();
         unregisterReceiver(receiver);
     }
 

@@ -160,6 +160,7 @@ public class SyncReceiver extends BroadcastReceiver {
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
+                                query.close();
                                 if (updatedAt < student.getInt("updated_at")) {
                                     updatedAt = student.getInt("updated_at");
                                 }
@@ -222,6 +223,7 @@ public class SyncReceiver extends BroadcastReceiver {
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
+                                query.close();
                                 if (updatedAt < fee.getInt("updated_at1")) {
                                     updatedAt = fee.getInt("updated_at1");
                                 }
@@ -285,6 +287,7 @@ public class SyncReceiver extends BroadcastReceiver {
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
+                                query.close();
                                 if (updatedAt < fee.getInt("updated_at1")) {
                                     updatedAt = fee.getInt("updated_at1");
                                 }
@@ -346,6 +349,7 @@ public class SyncReceiver extends BroadcastReceiver {
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
+                                query.close();
                                 if (updatedAt < assessment_record.getInt("updated_at1")) {
                                     updatedAt = assessment_record.getInt("updated_at1");
                                 }
@@ -401,6 +405,7 @@ public class SyncReceiver extends BroadcastReceiver {
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
+                                query.close();
                                 if (updatedAt < year.getInt("updated_at1")) {
                                     updatedAt = year.getInt("updated_at1");
                                 }
@@ -445,6 +450,7 @@ public class SyncReceiver extends BroadcastReceiver {
             array.put(new JSONObject(params));
             last_id = marks.getInt(0);
         }
+        marks.close();
         Map<String, Object> params = new HashMap<>();
         params.put("records", array.toString());
         params.put("school", preferences.getInt("H_SK_ID", 0));
@@ -477,11 +483,11 @@ public class SyncReceiver extends BroadcastReceiver {
                 }
             });
         } else {
-            uploadDiscipline(context);
             progressDialog.setProgress(99);
             mBuilder.setProgress(100, 50, false);
             mBuilder.setContentText("Uploading marks");
             mNotifyManager.notify(1112, mBuilder.build());
+            uploadDiscipline(context);
         }
     }
 
@@ -512,6 +518,7 @@ public class SyncReceiver extends BroadcastReceiver {
             array.put(new JSONObject(params));
             last_id = marks.getInt(0);
         }
+        marks.close();
         Map<String, Object> params = new HashMap<>();
         params.put("records", array.toString());
         params.put("school", preferences.getInt("H_SK_ID", 0));
@@ -534,7 +541,7 @@ public class SyncReceiver extends BroadcastReceiver {
                                 Log.e("LAST SAVED ID", id);
                                 db.execSQL("update tb_fee_records set sync=0 where id =?", new Object[]{id});
                             }
-                            uploadMarks(context);
+                            uploadFeesRecord(context);
                         } else {
                             Log.e("REC ERROR", result.getString("msg") + "");
                         }
@@ -544,11 +551,11 @@ public class SyncReceiver extends BroadcastReceiver {
                 }
             });
         } else {
-            uploadDiscipline(context);
             progressDialog.setProgress(99);
             mBuilder.setProgress(100, 50, false);
             mBuilder.setContentText("Uploading marks");
             mNotifyManager.notify(1112, mBuilder.build());
+            uploadDiscipline(context);
         }
     }
 
@@ -578,6 +585,7 @@ public class SyncReceiver extends BroadcastReceiver {
             last_id = marks.getInt(0);
             bl = true;
         }
+        marks.close();
         Map<String, Object> params = new HashMap<>();
         params.put("records", array.toString());
         params.put("school", preferences.getInt("H_SK_ID", 0));

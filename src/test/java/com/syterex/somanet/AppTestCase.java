@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNfcAdapter;
 
 import java.time.Duration;
@@ -102,10 +103,12 @@ public abstract class AppTestCase {
      * Starts CoreService as the home screens do; the first tick of its timer runs the app's sync.
      * The interval is set long, so that later syncs come only from syncAgain.
      */
-    protected static void startSync() {
+    protected static ServiceController<CoreService> startSync() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("sync_interval", 3600).apply();
-        syncService = Robolectric.buildService(CoreService.class, new Intent(RuntimeEnvironment.getApplication(), CoreService.class))
-                .create().startCommand(0, 1).get();
+        ServiceController<CoreService> service = Robolectric.buildService(CoreService.class, new Intent(RuntimeEnvironment.getApplication(), CoreService.class))
+                .create().startCommand(0, 1);
+        syncService = service.get();
+        return service;
     }
 
     /** The next tick of CoreService's timer: its sync broadcast. */

@@ -1,6 +1,8 @@
 package com.syterex.somanet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -29,9 +32,13 @@ import com.syterex.somanet.teacher.WelcomeActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.TimerTask;
 
 /** J4 background sync, J19 marks entry and J20 offline marks, against the server stand-in. */
 public class SyncMarksTest extends AppTestCase {
@@ -48,7 +55,8 @@ public class SyncMarksTest extends AppTestCase {
         WelcomeActivity home = launch(WelcomeActivity.class, login("teacher@school.example", "teach123"));
         startSync();
         waitFor(() -> count("tb_student where class_id = 1") == 3 && count("tb_assessment_records") == 3);
-        // The sync's later steps upload tb_marks too: marks saved after them wait for the next sync.
+        // The students and fees records steps each upload tb_marks: marks saved once all of the
+        // sync's requests are done wait for the next sync.
         waitForRequests();
         home.findViewById(R.id.lnlmarksentry).performClick();
         return launch(MarksEntryActivity.class, shadowOf(home).getNextStartedActivity());
@@ -87,15 +95,16 @@ public class SyncMarksTest extends AppTestCase {
         MainActivity home = launch(MainActivity.class, login("admin@school.example", "admin123"));
         // as DisciplineActivity and OfflinePaymentActivity save them
         db().execSQL("insert into tb_discipline (student_id,type,notify_parent,comment,school_id,operator,marks) values (?,?,?,?,?,?,?)", new Object[]{2, 1, 1, "Late for class", 1, 1, "5"});
-        db().execSQL("insert into tb_fee_records (id,student_id,fee_id,fee_type,paid_amount,payment_mode,academic_term,created_by,created_at,sync) values (?,?,?,?,?,?,?,?,?,?)",
-                new Object[]{"local-1", 2, 1, 1, "20000", 2, "2", 1, "2025-04-10 09:00:00", 1});
+        for (int i = 1; i <= 11; i++) // more than one upload batch of ten
+            db().execSQL("insert into tb_fee_records (id,student_id,fee_id,fee_type,paid_amount,payment_mode,academic_term,created_by,created_at,sync) values (?,?,?,?,?,?,?,?,?,?)",
+                    new Object[]{"local-" + i, 2, 1, 1, "20000", 2, "2", 1, "2025-04-10 09:00:00", 1});
         startSync();
         NotificationManager notifications = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
         waitFor(() -> {
             Notification n = shadowOf(notifications).getNotification(1112);
             return n != null && "Sync complete".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))
                     && notifications.getNotificationChannel(n.getChannelId()) != null
-                    && count("tb_discipline") == 0 && count("tb_fee_records where sync = 1") == 0 && count("tb_fee_records") == 5
+                    && count("tb_discipline") == 0 && count("tb_fee_records where sync = 1") == 0 && count("tb_fee_records") == 15
                     && count("tb_student") == 6 && count("tb_academic_year") == 2 && count("tb_fees") == 5 && count("tb_assessment_records") == 3;
         });
         assertEquals(1, count("tb_student where name = 'Grace Mutoni' and card = 'A1B2C3D4' and class_id = 2"));
@@ -104,11 +113,33 @@ public class SyncMarksTest extends AppTestCase {
         for (JSONObject r : server.rows("fee_records")) if (r.getString("uuid").equals("local-1")) paid = r;
         assertEquals("20000", paid.getString("amount"));
 
-        // The next tick brings the uploaded record back from fees_records: it is the same local row.
-        long stamp = paid.getLong("updated_at1");
+        // The next tick brings the uploaded records back from fees_records: they are the same local rows.
+        long stamp = server.rows("fee_records").stream().mapToLong(r -> r.optLong("updated_at1")).max().getAsLong();
         syncAgain();
         waitFor(() -> PreferenceManager.getDefaultSharedPreferences(home).getLong("updated_fees_records", 0) == stamp);
-        assertEquals(5, count("tb_fee_records"));
+        assertEquals(15, count("tb_fee_records"));
+    }
+
+    @Test
+    public void eachStartSyncsOnceToTheEndAndDestroyStopsTheTimer() {
+        login("admin@school.example", "admin123");
+        ServiceController<CoreService> service = startSync();
+        TimerTask first = service.get().task;
+        service.startCommand(0, 2); // a home screen opened again starts the service again
+        waitFor(() -> count("tb_student") == 6);
+        waitForRequests();
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("Sync complete", String.valueOf(shadowOf(notifications).getNotification(1112).extras.getCharSequence(Notification.EXTRA_TEXT)));
+        // each tick's broadcast reaches one SyncReceiver, and the first start's task no longer runs
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("sync.syterex.com.somanet")).size());
+        assertFalse(first.cancel());
+        service.destroy();
+        IllegalStateException stopped = assertThrows(IllegalStateException.class, () -> service.get().timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 0));
+        assertEquals("Timer already cancelled.", stopped.getMessage());
     }
 
     @Test

@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * shows the return button and hides the status. Any other status leaves a recycled holder's views
  * as they were last bound.
  */
-public abstract class BookAdapter extends RecyclerView.Adapter<BookAdapter.MyViewHolder> {
+public class BookAdapter extends RecyclerView.Adapter<BookAdapter.MyViewHolder> {
     SharedPreferences preferences;
     private List<BookRecord> requestList;
     RefreshCallback callback;
@@ -106,7 +106,7 @@ public abstract class BookAdapter extends RecyclerView.Adapter<BookAdapter.MyVie
                             // Only the record id is posted; the server identifies the loan from it
                             // alone.
                             postMap.put("record_id", String.valueOf(book.getId()));
-                            new HttpRequest(mContext).progress(pd).post(MainActivity.SERVER + "/save_return_book", postMap, new Callback() {
+                            new HttpRequest(mContext).progress(pd).post(MainActivity.SERVER + "save_return_book", postMap, new Callback() {
                                 @Override
                                 public void HttpCallback(JSONObject result, int http_status, String errorString) {
                                     // A null result means the request failed, and errorString is

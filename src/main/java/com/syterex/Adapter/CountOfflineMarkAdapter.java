@@ -73,9 +73,11 @@ public class CountOfflineMarkAdapter extends RecyclerView.Adapter<CountOfflineMa
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                // Worked out on the filter's thread: the shown list changes only in publishResults.
+                List<OfflineCourseModel> listFiltered;
                 // An empty query restores the full list.
                 if (charString.isEmpty()) {
-                    clientListFiltered = client;
+                    listFiltered = client;
                 } else {
                     List<OfflineCourseModel> filteredList = new ArrayList<>();
                     for (OfflineCourseModel row : client) {
@@ -85,10 +87,10 @@ public class CountOfflineMarkAdapter extends RecyclerView.Adapter<CountOfflineMa
                             filteredList.add(row);
                         }
                     }
-                    clientListFiltered = filteredList;
+                    listFiltered = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = clientListFiltered;
+                filterResults.values = listFiltered;
                 return filterResults;
             }
             @SuppressLint("NotifyDataSetChanged")

@@ -73,8 +73,10 @@ public class OfflineMarkAdapter extends RecyclerView.Adapter<OfflineMarkAdapter.
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                // Worked out on the filter's thread: the shown list changes only in publishResults.
+                List<OfflineMarksModel> listFiltered;
                 if (charString.isEmpty()) {
-                    clientListFiltered = client;
+                    listFiltered = client;
                 } else {
                     List<OfflineMarksModel> filteredList = new ArrayList<>();
                     for (OfflineMarksModel row : client) {
@@ -83,10 +85,10 @@ public class OfflineMarkAdapter extends RecyclerView.Adapter<OfflineMarkAdapter.
                             filteredList.add(row);
                         }
                     }
-                    clientListFiltered = filteredList;
+                    listFiltered = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = clientListFiltered;
+                filterResults.values = listFiltered;
                 return filterResults;
             }
             @SuppressLint("NotifyDataSetChanged")

@@ -138,6 +138,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 modelList.add(model);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         Log.d("Inserted Row:", "GetRowTest " + modelList);
 
@@ -172,6 +173,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 modelList.add(model);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         Log.d("Inserted Row:", "GetRowTest " + modelList);
 

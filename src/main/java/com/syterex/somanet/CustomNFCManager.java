@@ -7,6 +7,7 @@ import android.nfc.tech.IsoDep;
 import android.nfc.tech.MifareClassic;
 import android.nfc.tech.MifareUltralight;
 import android.nfc.tech.NfcA;
+import android.nfc.tech.TagTechnology;
 import android.util.Log;
 
 import java.io.IOException;
@@ -154,6 +155,17 @@ public class CustomNFCManager {
         return nfcAdapter != null && nfcAdapter.isEnabled();
     }
 
+    /**
+     * Closes the connection a helper below opened, whether its operation worked or threw.
+     */
+    private static void close(TagTechnology technology) {
+        try {
+            technology.close();
+        } catch (IOException e) {
+            Log.e(TAG, "Error closing the tag connection", e);
+        }
+    }
+
     // Helper methods for MIFARE Classic operations
     public static class MifareOperations {
 
@@ -173,11 +185,12 @@ public class CustomNFCManager {
                 mifareClassic.connect();
                 // Key A for MIFARE Classic is 6 bytes.
                 boolean auth = mifareClassic.authenticateSectorWithKeyA(sectorIndex, key);
-                mifareClassic.close();
                 return auth;
             } catch (IOException e) {
                 Log.e(TAG, "Error authenticating MIFARE card", e);
                 return false;
+            } finally {
+                close(mifareClassic);
             }
         }
 
@@ -194,11 +207,12 @@ public class CustomNFCManager {
             try {
                 mifareClassic.connect();
                 byte[] data = mifareClassic.readBlock(blockIndex);
-                mifareClassic.close();
                 return data;
             } catch (IOException e) {
                 Log.e(TAG, "Error reading MIFARE block", e);
                 return null;
+            } finally {
+                close(mifareClassic);
             }
         }
 
@@ -215,11 +229,12 @@ public class CustomNFCManager {
             try {
                 mifareClassic.connect();
                 mifareClassic.writeBlock(blockIndex, data);
-                mifareClassic.close();
                 return true;
             } catch (IOException e) {
                 Log.e(TAG, "Error writing MIFARE block", e);
                 return false;
+            } finally {
+                close(mifareClassic);
             }
         }
     }
@@ -241,11 +256,12 @@ public class CustomNFCManager {
             try {
                 isoDep.connect();
                 byte[] response = isoDep.transceive(command);
-                isoDep.close();
                 return response;
             } catch (IOException e) {
                 Log.e(TAG, "Error in ISO-DEP transceive", e);
                 return null;
+            } finally {
+                close(isoDep);
             }
         }
     }

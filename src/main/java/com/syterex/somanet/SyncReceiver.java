@@ -541,7 +541,9 @@ public class SyncReceiver extends BroadcastReceiver {
                                 Log.e("LAST SAVED ID", id);
                                 db.execSQL("update tb_fee_records set sync=0 where id =?", new Object[]{id});
                             }
-                            uploadFeesRecord(context);
+                            // The next batch follows while the server takes records; one it
+                            // takes none of waits for the next sync.
+                            if (ids.length() > 0) uploadFeesRecord(context);
                         } else {
                             Log.e("REC ERROR", result.getString("msg") + "");
                         }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Message;
 import android.preference.PreferenceManager;
 import android.util.Log;
@@ -25,7 +26,6 @@ import androidx.core.app.ActivityCompat;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.lib.mp3.Printer;
-import com.syterex.Handler.Handler;
 import com.syterex.somanet.prints.BluetoothServices;
 import com.syterex.somanet.prints.DeviceListActivity;
 import com.syterex.somanet.prints.PrinterCommand;

@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Message;
 import android.preference.PreferenceManager;
 import android.widget.Button;
@@ -11,7 +12,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.syterex.Handler.Handler;
 import com.syterex.dbhelper.DatabaseHandler;
 import com.syterex.model.OfflineCourseModel;
 import com.syterex.model.OfflineMarksModel;

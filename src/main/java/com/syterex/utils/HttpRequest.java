@@ -30,7 +30,6 @@ import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import okhttp3.FormBody;
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -236,13 +235,12 @@ public class HttpRequest extends AsyncTask<Map<String, ?>, Integer, JSONObject> 
 
     @Override
     protected JSONObject doInBackground(Map<String, ?>... maps) {
-        final MediaType MEDIA_TYPE_JSON = MediaType.get("application/json; charset=utf-8");
         // Only the first map is used.
         Map<String, ?> params = maps[0];
         OkHttpClient client = createSecureClient();
         FormBody requestBody;
 
-        okhttp3.FormBody.Builder formData = new FormBody.Builder();
+        FormBody.Builder formData = new FormBody.Builder();
 
         // A null value in the map throws here, and the task ends with a null result.
         try {

@@ -184,8 +184,7 @@ public class CustomNFCManager {
                 // session.
                 mifareClassic.connect();
                 // Key A for MIFARE Classic is 6 bytes.
-                boolean auth = mifareClassic.authenticateSectorWithKeyA(sectorIndex, key);
-                return auth;
+                return mifareClassic.authenticateSectorWithKeyA(sectorIndex, key);
             } catch (IOException e) {
                 Log.e(TAG, "Error authenticating MIFARE card", e);
                 return false;
@@ -206,8 +205,7 @@ public class CustomNFCManager {
 
             try {
                 mifareClassic.connect();
-                byte[] data = mifareClassic.readBlock(blockIndex);
-                return data;
+                return mifareClassic.readBlock(blockIndex);
             } catch (IOException e) {
                 Log.e(TAG, "Error reading MIFARE block", e);
                 return null;
@@ -255,8 +253,7 @@ public class CustomNFCManager {
 
             try {
                 isoDep.connect();
-                byte[] response = isoDep.transceive(command);
-                return response;
+                return isoDep.transceive(command);
             } catch (IOException e) {
                 Log.e(TAG, "Error in ISO-DEP transceive", e);
                 return null;

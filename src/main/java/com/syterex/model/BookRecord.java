@@ -34,7 +34,7 @@ public class BookRecord {
     DateFormat df = new SimpleDateFormat("dd-MM-yyyy");
     Calendar c;
 
-    public BookRecord(int id, int book_id, int student_id, int academic_year, int term, int borrow_date, int return_due_date, int return_date, int status, String title, String auter) {
+    public BookRecord(int id, int book_id, int student_id, int academic_year, int term, int borrow_date, int return_due_date, int return_date, int status, String title, String author) {
         this.id = id;
         this.book_id = book_id;
         this.student_id = student_id;
@@ -45,7 +45,7 @@ public class BookRecord {
         this.return_date = return_date;
         this.status = status;
         this.title = title;
-        this.author = auter;
+        this.author = author;
         c = Calendar.getInstance();
     }
 

@@ -46,14 +46,14 @@ public class BookAdapter extends RecyclerView.Adapter<BookAdapter.MyViewHolder> 
         public Button btnReturn;
         public MyViewHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.name);
-            author = (TextView) view.findViewById(R.id.book_author);
-            ac_year = (TextView) view.findViewById(R.id.academic_year);
-            from_date = (TextView) view.findViewById(R.id.dFrom);
-            to_date = (TextView) view.findViewById(R.id.dTo);
-            book_nbr = (TextView) view.findViewById(R.id.book_nbr);
-            status = (TextView) view.findViewById(R.id.status);
-            btnReturn = (Button) view.findViewById(R.id.btnStatus);
+            name = view.findViewById(R.id.name);
+            author = view.findViewById(R.id.book_author);
+            ac_year = view.findViewById(R.id.academic_year);
+            from_date = view.findViewById(R.id.dFrom);
+            to_date = view.findViewById(R.id.dTo);
+            book_nbr = view.findViewById(R.id.book_nbr);
+            status = view.findViewById(R.id.status);
+            btnReturn = view.findViewById(R.id.btnStatus);
         }
     }
     /**

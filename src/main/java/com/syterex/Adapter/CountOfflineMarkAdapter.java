@@ -31,17 +31,17 @@ public class CountOfflineMarkAdapter extends RecyclerView.Adapter<CountOfflineMa
      */
     public static boolean isFiltered;
     private Context context;
-    private List<OfflineCourseModel> client;
-    private List<OfflineCourseModel> clientListFiltered;
+    private List<OfflineCourseModel> courseList;
+    private List<OfflineCourseModel> courseListFiltered;
     DatabaseHandler db_helper ;
 
-    public CountOfflineMarkAdapter(Context context, List<OfflineCourseModel> client, CountOfflineMarkAdapter.OfflineCourseAdapterListener listener) {
+    public CountOfflineMarkAdapter(Context context, List<OfflineCourseModel> courseList, CountOfflineMarkAdapter.OfflineCourseAdapterListener listener) {
         this.context = context;
-        this.client = client;
+        this.courseList = courseList;
         this.listener = listener;
         // Both fields start as the same list object until a non-empty query replaces the filtered
         // one.
-        this.clientListFiltered=client;
+        this.courseListFiltered=courseList;
     }
 
     @NonNull
@@ -55,17 +55,17 @@ public class CountOfflineMarkAdapter extends RecyclerView.Adapter<CountOfflineMa
 
     @Override
     public void onBindViewHolder(@NonNull CountOfflineMarkAdapter.MyViewHolder holder, int position) {
-        final OfflineCourseModel place = clientListFiltered.get(position);
-        holder.course.setText(place.getName());
-        holder.cat.setText(place.getCat());
+        final OfflineCourseModel course = courseListFiltered.get(position);
+        holder.course.setText(course.getName());
+        holder.cat.setText(course.getCat());
         // Concatenating with "" turns the mark into a String, so it is displayed as text and never
         // taken as a resource id.
-        holder.total.setText(""+place.getMarks());
+        holder.total.setText(""+course.getMarks());
     }
 
     @Override
     public int getItemCount() {
-        return clientListFiltered.size();
+        return courseListFiltered.size();
     }
     @Override
     public Filter getFilter() {
@@ -77,10 +77,10 @@ public class CountOfflineMarkAdapter extends RecyclerView.Adapter<CountOfflineMa
                 List<OfflineCourseModel> listFiltered;
                 // An empty query restores the full list.
                 if (charString.isEmpty()) {
-                    listFiltered = client;
+                    listFiltered = courseList;
                 } else {
                     List<OfflineCourseModel> filteredList = new ArrayList<>();
-                    for (OfflineCourseModel row : client) {
+                    for (OfflineCourseModel row : courseList) {
                         // Matching is a case-insensitive substring test on the name, e.g. "mat"
                         // matches "Mathematics".
                         if (row.getName().toLowerCase().contains(charString.toLowerCase())) {
@@ -98,7 +98,7 @@ public class CountOfflineMarkAdapter extends RecyclerView.Adapter<CountOfflineMa
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
                 // The cast requires the constructor's list to be an ArrayList, because an empty
                 // query hands that same list back here.
-                clientListFiltered = (ArrayList<OfflineCourseModel>) filterResults.values;
+                courseListFiltered = (ArrayList<OfflineCourseModel>) filterResults.values;
                 isFiltered = true;
                 notifyDataSetChanged();
 
@@ -116,16 +116,16 @@ public class CountOfflineMarkAdapter extends RecyclerView.Adapter<CountOfflineMa
         public MyViewHolder(View view) {
             super(view);
             db_helper = new DatabaseHandler(context);
-            course = (TextView) view.findViewById(R.id.txt_client_name);
-            cat = (TextView) view.findViewById(R.id.txt_client_phone);
-            total = (TextView) view.findViewById(R.id.txt_student_marks);
-            lnl_row_client = (LinearLayout) view.findViewById(R.id.lnl_row_client);
+            course = view.findViewById(R.id.txt_client_name);
+            cat = view.findViewById(R.id.txt_client_phone);
+            total = view.findViewById(R.id.txt_student_marks);
+            lnl_row_client = view.findViewById(R.id.lnl_row_client);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The position is read at click time, so after filtering the click maps to the
                     // row now shown at that place.
-                    listener.onOfflineCourseSelected(clientListFiltered.get(getAdapterPosition()));
+                    listener.onOfflineCourseSelected(courseListFiltered.get(getAdapterPosition()));
                 }
             });
         }

@@ -16,24 +16,24 @@ import java.util.List;
  * ListView adapter for fee lines, each showing a title and the paid amount.
  */
 public class FeesAdapter extends BaseAdapter {
-    private List<FeeCart> mProductList;
+    private List<FeeCart> mFeeList;
     private LayoutInflater mInflater;
     private boolean mShowCheckbox;
 
-    public FeesAdapter(List<FeeCart> mProductList, LayoutInflater inflater, boolean showCheckbox) {
-        this.mProductList = mProductList;
+    public FeesAdapter(List<FeeCart> feeList, LayoutInflater inflater, boolean showCheckbox) {
+        this.mFeeList = feeList;
         this.mInflater = inflater;
         this.mShowCheckbox = showCheckbox;
     }
 
     @Override
     public int getCount() {
-        return mProductList.size();
+        return mFeeList.size();
     }
 
     @Override
     public Object getItem(int index) {
-        return mProductList.get(index);
+        return mFeeList.get(index);
     }
 
     @Override
@@ -56,14 +56,14 @@ public class FeesAdapter extends BaseAdapter {
             convertView = mInflater.inflate(R.layout.fee_items, null);
             item = new ViewItem();
 
-            item.feeTitle = (TextView) convertView.findViewById(R.id.IdfeeTitle);
-            item.feeAmount = (TextView) convertView.findViewById(R.id.IdfeeAmount);
-            item.removeImg = (ImageView) convertView.findViewById(R.id.CheckBoxSelected);
+            item.feeTitle = convertView.findViewById(R.id.IdfeeTitle);
+            item.feeAmount = convertView.findViewById(R.id.IdfeeAmount);
+            item.removeImg = convertView.findViewById(R.id.CheckBoxSelected);
             convertView.setTag(item);
         } else
             item = (ViewItem) convertView.getTag();
 
-        FeeCart cart = mProductList.get(position);
+        FeeCart cart = mFeeList.get(position);
 
         // Appending "" selects the text overload of setText; a null title shows as "null".
         item.feeTitle.setText(cart.getFeeTitle() + "");

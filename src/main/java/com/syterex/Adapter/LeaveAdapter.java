@@ -27,14 +27,14 @@ public abstract class LeaveAdapter extends RecyclerView.Adapter<LeaveAdapter.MyV
         public TextView name, from_date, to_date, type, day_request, reason, address, status;
         public MyViewHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.name);
-            type = (TextView) view.findViewById(R.id.type);
-            reason = (TextView) view.findViewById(R.id.reason);
-            day_request = (TextView) view.findViewById(R.id.days);
-            from_date = (TextView) view.findViewById(R.id.dFrom);
-            to_date = (TextView) view.findViewById(R.id.dTo);
-            address = (TextView) view.findViewById(R.id.address);
-            status = (TextView) view.findViewById(R.id.status);
+            name = view.findViewById(R.id.name);
+            type = view.findViewById(R.id.type);
+            reason = view.findViewById(R.id.reason);
+            day_request = view.findViewById(R.id.days);
+            from_date = view.findViewById(R.id.dFrom);
+            to_date = view.findViewById(R.id.dTo);
+            address = view.findViewById(R.id.address);
+            status = view.findViewById(R.id.status);
         }
     }
     public LeaveAdapter(List<Leave> requestList, Context mContext) {

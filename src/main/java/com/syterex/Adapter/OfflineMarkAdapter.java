@@ -31,16 +31,16 @@ public class OfflineMarkAdapter extends RecyclerView.Adapter<OfflineMarkAdapter.
      */
     public static boolean isFiltered;
     private Context context;
-    private List<OfflineMarksModel> client;
-    private List<OfflineMarksModel> clientListFiltered;
+    private List<OfflineMarksModel> markList;
+    private List<OfflineMarksModel> markListFiltered;
     DatabaseHandler db_helper ;
 
-    public OfflineMarkAdapter(Context context, List<OfflineMarksModel> client) {
+    public OfflineMarkAdapter(Context context, List<OfflineMarksModel> markList) {
         this.context = context;
-        this.client = client;
+        this.markList = markList;
         // Both fields start as the same list object until a non-empty query replaces the filtered
         // one.
-        this.clientListFiltered=client;
+        this.markListFiltered=markList;
     }
 
     @NonNull
@@ -54,18 +54,18 @@ public class OfflineMarkAdapter extends RecyclerView.Adapter<OfflineMarkAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull OfflineMarkAdapter.MyViewHolder holder, int position) {
-        final OfflineMarksModel place = clientListFiltered.get(position);
-        holder.name.setText(place.getStudentName());
-        // The view named phone holds the registration number.
-        holder.phone.setText(place.getRegno());
+        final OfflineMarksModel mark = markListFiltered.get(position);
+        holder.name.setText(mark.getStudentName());
+        // The layout's txt_client_phone view holds the registration number.
+        holder.regno.setText(mark.getRegno());
         // Concatenating with "" turns the mark into a String, so setText shows it as text rather
         // than looking it up as a resource id.
-        holder.mark.setText(""+place.getMarks());
+        holder.mark.setText(""+mark.getMarks());
     }
 
     @Override
     public int getItemCount() {
-        return clientListFiltered.size();
+        return markListFiltered.size();
     }
     @Override
     public Filter getFilter() {
@@ -76,10 +76,10 @@ public class OfflineMarkAdapter extends RecyclerView.Adapter<OfflineMarkAdapter.
                 // Worked out on the filter's thread: the shown list changes only in publishResults.
                 List<OfflineMarksModel> listFiltered;
                 if (charString.isEmpty()) {
-                    listFiltered = client;
+                    listFiltered = markList;
                 } else {
                     List<OfflineMarksModel> filteredList = new ArrayList<>();
-                    for (OfflineMarksModel row : client) {
+                    for (OfflineMarksModel row : markList) {
                         // A row is kept when its exam date contains the query, ignoring case.
                         if (row.getExamDate().toLowerCase().contains(charString.toLowerCase())) {
                             filteredList.add(row);
@@ -96,7 +96,7 @@ public class OfflineMarkAdapter extends RecyclerView.Adapter<OfflineMarkAdapter.
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
                 // The cast requires the constructor's list to be an ArrayList, because an empty
                 // query returns that same list.
-                clientListFiltered = (ArrayList<OfflineMarksModel>) filterResults.values;
+                markListFiltered = (ArrayList<OfflineMarksModel>) filterResults.values;
                 isFiltered = true;
                 notifyDataSetChanged();
 
@@ -108,7 +108,7 @@ public class OfflineMarkAdapter extends RecyclerView.Adapter<OfflineMarkAdapter.
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
-        public TextView name, phone, mark;
+        public TextView name, regno, mark;
         public LinearLayout lnl_call;
         public LinearLayout lnl_row_client;
         /**
@@ -117,10 +117,10 @@ public class OfflineMarkAdapter extends RecyclerView.Adapter<OfflineMarkAdapter.
         public MyViewHolder(View view) {
             super(view);
             db_helper = new DatabaseHandler(context);
-            name = (TextView) view.findViewById(R.id.txt_client_name);
-            phone = (TextView) view.findViewById(R.id.txt_client_phone);
-            mark = (TextView) view.findViewById(R.id.txt_student_marks);
-            lnl_row_client = (LinearLayout) view.findViewById(R.id.lnl_row_client);
+            name = view.findViewById(R.id.txt_client_name);
+            regno = view.findViewById(R.id.txt_client_phone);
+            mark = view.findViewById(R.id.txt_student_marks);
+            lnl_row_client = view.findViewById(R.id.lnl_row_client);
         }
     }
 

@@ -430,10 +430,10 @@ public class SyncReceiver extends BroadcastReceiver {
         req = new HttpRequest(context);
         Cursor marks = db.rawQuery("select * from tb_marks limit 10", null);
         JSONArray array = new JSONArray();
-        boolean bl = false;
+        boolean hasRecords = false;
         int last_id = 0;
         while (marks.moveToNext()) {
-            bl = true;
+            hasRecords = true;
             Log.e("Marks", marks.getInt(1) + " " + marks.getString(2));
             Map<String, Object> params = new HashMap<>();
             params.put("id", marks.getInt(0));
@@ -456,7 +456,7 @@ public class SyncReceiver extends BroadcastReceiver {
         params.put("school", preferences.getInt("H_SK_ID", 0));
         Log.e("records", array.toString());
         Log.e("LAST ID", last_id + "");
-        if (bl) {
+        if (hasRecords) {
             req.post(server + "upload_data/marks", params, new Callback() {
                 @Override
                 public void HttpCallback(JSONObject result, int response_code, String err) {
@@ -498,34 +498,34 @@ public class SyncReceiver extends BroadcastReceiver {
         mBuilder.setContentText("Uploading fees");
         mNotifyManager.notify(1112, mBuilder.build());
         req = new HttpRequest(context);
-        Cursor marks = db.rawQuery("select * from tb_fee_records where sync = 1 limit 10", null);
+        Cursor records = db.rawQuery("select * from tb_fee_records where sync = 1 limit 10", null);
         JSONArray array = new JSONArray();
-        boolean bl = false;
+        boolean hasRecords = false;
         int last_id = 0;
-        while (marks.moveToNext()) {
-            bl = true;
-            Log.e("Fees records", marks.getInt(1) + " " + marks.getString(2));
+        while (records.moveToNext()) {
+            hasRecords = true;
+            Log.e("Fees records", records.getInt(1) + " " + records.getString(2));
             Map<String, Object> params = new HashMap<>();
-            params.put("id", marks.getString(0));
-            params.put("student_id", marks.getString(1));
-            params.put("fees_id", marks.getString(2));
-            params.put("fees_type", marks.getString(3));
-            params.put("amount", marks.getString(4));
-            params.put("payment_mode", marks.getString(5));
-            params.put("term", marks.getString(6));
-            params.put("created_by", marks.getString(8));
-            params.put("created_at", marks.getString(9));
+            params.put("id", records.getString(0));
+            params.put("student_id", records.getString(1));
+            params.put("fees_id", records.getString(2));
+            params.put("fees_type", records.getString(3));
+            params.put("amount", records.getString(4));
+            params.put("payment_mode", records.getString(5));
+            params.put("term", records.getString(6));
+            params.put("created_by", records.getString(8));
+            params.put("created_at", records.getString(9));
             array.put(new JSONObject(params));
-            last_id = marks.getInt(0);
+            last_id = records.getInt(0);
         }
-        marks.close();
+        records.close();
         Map<String, Object> params = new HashMap<>();
         params.put("records", array.toString());
         params.put("school", preferences.getInt("H_SK_ID", 0));
         Log.e("records", array.toString());
         Log.e("LAST ID", last_id + "");
-        if (bl) {
-            req.post(server + "upload_data/fees_records", params, (Callback) (result, response_code, err) -> {
+        if (hasRecords) {
+            req.post(server + "upload_data/fees_records", params, (result, response_code, err) -> {
                 progressDialog.dismiss();
                 mNotifyManager.cancelAll();
                 if (result == null) {
@@ -568,32 +568,32 @@ public class SyncReceiver extends BroadcastReceiver {
         mBuilder.setContentText("Uploading discipline");
         mNotifyManager.notify(1112, mBuilder.build());
         req = new HttpRequest(context);
-        Cursor marks = db.rawQuery("select * from tb_discipline limit 10", null);
+        Cursor records = db.rawQuery("select * from tb_discipline limit 10", null);
         JSONArray array = new JSONArray();
-        boolean bl = false;
+        boolean hasRecords = false;
         int last_id = 0;
-        while (marks.moveToNext()) {
-            Log.e("Marks", marks.getInt(1) + " " + marks.getString(2));
+        while (records.moveToNext()) {
+            Log.e("Marks", records.getInt(1) + " " + records.getString(2));
             Map<String, Object> params = new HashMap<>();
-            params.put("id", marks.getInt(0));
-            params.put("type", marks.getString(1));
-            params.put("student_id", marks.getString(2));
-            params.put("notify_parent", marks.getString(3));
-            params.put("comment", marks.getString(4));
-            params.put("school_id", marks.getString(5));
-            params.put("operator", marks.getString(6));
-            params.put("marks", marks.getString(7));
+            params.put("id", records.getInt(0));
+            params.put("type", records.getString(1));
+            params.put("student_id", records.getString(2));
+            params.put("notify_parent", records.getString(3));
+            params.put("comment", records.getString(4));
+            params.put("school_id", records.getString(5));
+            params.put("operator", records.getString(6));
+            params.put("marks", records.getString(7));
             array.put(new JSONObject(params));
-            last_id = marks.getInt(0);
-            bl = true;
+            last_id = records.getInt(0);
+            hasRecords = true;
         }
-        marks.close();
+        records.close();
         Map<String, Object> params = new HashMap<>();
         params.put("records", array.toString());
         params.put("school", preferences.getInt("H_SK_ID", 0));
         Log.e("discipline", array.toString());
         Log.e("LAST ID", last_id + "");
-        if (bl) {
+        if (hasRecords) {
             req.post(server + "upload_data/discipline", params, new Callback() {
                 @Override
                 public void HttpCallback(JSONObject result, int response_code, String err) {

@@ -19,7 +19,7 @@ public class NFCForegroundUtil {
         this.activity = activity;
         this.nfc = NfcAdapter.getDefaultAdapter(activity);
         // Mutable, so that the system can add the tag to the intent.
-        int flags = Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0;
+        int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0;
         this.intent = PendingIntent.getActivity(activity, 0,
                 new Intent(activity, activity.getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), flags);
     }

@@ -8,11 +8,8 @@ import android.net.NetworkInfo;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
 import android.preference.PreferenceManager;
 import android.util.Log;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -72,12 +69,11 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Intent SIntent = new Intent(this, CoreService.class);
-        startService(SIntent);
+        startService(new Intent(this, CoreService.class));
         changeFont = new FontChangeCrawler(getAssets());
-        changeFont.replaceFonts((ViewGroup) findViewById(android.R.id.content));
+        changeFont.replaceFonts(findViewById(android.R.id.content));
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        sAlertDialog = new SweetAlertDialog(this, 4);
+        sAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.CUSTOM_IMAGE_TYPE);
         Log.e("MainActivity", "begin to init NFC");
         initializeNFC();
         timer = new Timer();
@@ -292,15 +288,6 @@ public class MainActivity extends AppCompatActivity {
     public void cardSearch() {
         cancelTimer();
         if (SCAN_CARD && nfcManager != null && nfcManager.isNfcEnabled()) {
-            Handler myHandler = new Handler(new Handler.Callback() {
-                @Override
-                public boolean handleMessage(Message msg) {
-                    String s = msg.getData().getString("id");
-                    Log.e("CARD SEARCH", "CARD ID: " + s);
-                    return false;
-                }
-            });
-            
             timerTask = new TimerTask() {
                 @Override
                 public void run() {

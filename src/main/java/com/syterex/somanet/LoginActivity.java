@@ -54,19 +54,19 @@ public class LoginActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         // Init DB
-        db = openOrCreateDatabase("somanet_attendance_app_db", 0, null);
+        db = openOrCreateDatabase("somanet_attendance_app_db", MODE_PRIVATE, null);
         // The helper's onCreate runs against this handle before any sync method clears or fills
         // tb_course, tb_class or tb_marks_type.
         new DatabaseHandler(this).onCreate(db);
 
 
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        Calendar c1 = Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
         long rmbdate = preferences.getLong("remember_date", 0);
         // remember_date holds epoch seconds, so the current time is divided by 1000 before
         // comparing. If the remember_me flag was never set, the stored default of 0 keeps this
         // check false.
-        if (preferences.getBoolean("remember_me", false) && c1.getTimeInMillis() / 1000 < rmbdate) {
+        if (preferences.getBoolean("remember_me", false) && now.getTimeInMillis() / 1000 < rmbdate) {
             if(preferences.getInt("soma_post", 0)==2)
                 startActivity(new Intent(LoginActivity.this, WelcomeActivity.class));
             else
@@ -157,9 +157,9 @@ public class LoginActivity extends AppCompatActivity {
                             // The remember window is 30 days in seconds: 3600 * 24 * 30 =
                             // 2,592,000 added to the current epoch seconds.
                             if (swrmb.isChecked()) {
-                                Calendar c1 = Calendar.getInstance();
+                                Calendar now = Calendar.getInstance();
                                 editor.putBoolean("remember_me", true)
-                                        .putLong("remember_date", (c1.getTimeInMillis() / 1000) + (3600 * 24 * 30)).apply();
+                                        .putLong("remember_date", (now.getTimeInMillis() / 1000) + (3600 * 24 * 30)).apply();
                             }
                             // soma_post saved here drives the routing in onCreate on the next
                             // start. SK_ID saved here pins the device to this school for the check

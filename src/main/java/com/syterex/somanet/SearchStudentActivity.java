@@ -122,8 +122,7 @@ public class SearchStudentActivity extends AppCompatActivity {
             db = openOrCreateDatabase("somanet_attendance_app_db",
                     Context.MODE_PRIVATE, null);
 
-            DatabaseHandler dbHandler = new DatabaseHandler(this);
-            dbHandler.onCreate(db);
+            new DatabaseHandler(this).onCreate(db);
 
             Log.d(TAG, "Database initialized successfully");
         } catch (Exception e) {
@@ -163,7 +162,7 @@ public class SearchStudentActivity extends AppCompatActivity {
         Log.d(TAG, "Views initialized successfully");
     }
 
-    private void initializeNFCAfterTargetActivity() {
+    private void initializeNfcDeferred() {
         Log.d(TAG, "Starting deferred NFC initialization");
 
         // Run NFC initialization on the main thread after a short delay
@@ -331,7 +330,7 @@ public class SearchStudentActivity extends AppCompatActivity {
 
         // Initialize NFC until it is ready
         if (!isNfcInitialized.get()) {
-            initializeNFCAfterTargetActivity();
+            initializeNfcDeferred();
         }
 
         // Enable foreground dispatch once NFC is ready
@@ -579,8 +578,7 @@ public class SearchStudentActivity extends AppCompatActivity {
         // Only manual searches replace the visible list, and an error still posts the empty or
         // partial result.
         if (!isCardSearch) {
-            final ArrayList<StudentModel> finalResults = results;
-            runOnUiThread(() -> updateStudentList(finalResults));
+            runOnUiThread(() -> updateStudentList(results));
         }
 
         return results;

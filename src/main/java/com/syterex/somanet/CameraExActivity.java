@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -59,8 +58,7 @@ public class CameraExActivity extends AppCompatActivity {
         super.onResume();
         try {
             camera = Camera.open();
-            SurfaceHolder holder = preview.getHolder();
-            camera.setPreviewDisplay(holder);
+            camera.setPreviewDisplay(preview.getHolder());
             camera.startPreview();
         } catch (Exception e) {
             Log.e(TAG, "Camera not available", e);

@@ -44,8 +44,7 @@ public class DisciplineActivity extends AppCompatActivity {
         // The tb_discipline insert in save() writes through this same handle, so the handler's
         // onCreate is run against it before anything else uses the database.
         db = this.openOrCreateDatabase("somanet_attendance_app_db", MODE_PRIVATE, null);
-        DatabaseHandler databaseHandler = new DatabaseHandler(this);
-        databaseHandler.onCreate(db);
+        new DatabaseHandler(this).onCreate(db);
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         populateView();
     }

@@ -67,7 +67,7 @@ public class PermissionActivity extends AppCompatActivity implements DatePickerD
     String server = MainActivity.SERVER;
     String leavetime = "", returntime = "";
     int dateType = 0;
-    Calendar c = Calendar.getInstance();
+    Calendar leaveDate = Calendar.getInstance();
     SharedPreferences preferences;
     HttpRequest req;
     int permission_id = 0;
@@ -161,35 +161,35 @@ public class PermissionActivity extends AppCompatActivity implements DatePickerD
     }
 
     private void populateView() {
-        prb = (ProgressBar) findViewById(R.id.prb);
-        imgprint = (ImageView) findViewById(R.id.imgprint);
-        btncopy = (Button) findViewById(R.id.btncopy);
-        btnclose = (Button) findViewById(R.id.btnclose);
-        btnjustify = (Button) findViewById(R.id.btnjustify);
-        lnlprinted = (LinearLayout) findViewById(R.id.lnlprinted);
-        lnljustify = (LinearLayout) findViewById(R.id.lnljustify);
-        lnlpermission = (LinearLayout) findViewById(R.id.lnlpermission);
-        lnlviewpermission = (LinearLayout) findViewById(R.id.lnlviewpermission);
-        txtpissued = (TextView) findViewById(R.id.txtpissued);
-        txtpreturntime = (TextView) findViewById(R.id.txtpreturntime);
-        txtpleavetime = (TextView) findViewById(R.id.txtpleavetime);
-        txtpreason = (TextView) findViewById(R.id.txtpreason);
-        txtpdestination = (TextView) findViewById(R.id.txtpdestination);
-        txttitle = (TextView) findViewById(R.id.txttitle);
-        etxtcomment = (EditText) findViewById(R.id.etxtcomment);
-        etxtdestination = (EditText) findViewById(R.id.etxtdestination);
-        etxtreason = (EditText) findViewById(R.id.etxtreason);
-        etxtterm = (EditText) findViewById(R.id.etxtterm);
-        btnsave = (Button) findViewById(R.id.btnsave);
-        chknotify = (CheckBox) findViewById(R.id.chknotify);
-        profile_image = (CircleImageView) findViewById(R.id.profile_image);
-        txtstname = (TextView) findViewById(R.id.txtstname);
-        txtstclass = (TextView) findViewById(R.id.txtstclass);
-        txtstregno = (TextView) findViewById(R.id.txtstregno);
-        txtleave = (TextView) findViewById(R.id.txtleave);
-        txtreturn = (TextView) findViewById(R.id.txtreturn);
-        imgleave = (ImageView) findViewById(R.id.imgleave);
-        imgreturn = (ImageView) findViewById(R.id.imgreturn);
+        prb = findViewById(R.id.prb);
+        imgprint = findViewById(R.id.imgprint);
+        btncopy = findViewById(R.id.btncopy);
+        btnclose = findViewById(R.id.btnclose);
+        btnjustify = findViewById(R.id.btnjustify);
+        lnlprinted = findViewById(R.id.lnlprinted);
+        lnljustify = findViewById(R.id.lnljustify);
+        lnlpermission = findViewById(R.id.lnlpermission);
+        lnlviewpermission = findViewById(R.id.lnlviewpermission);
+        txtpissued = findViewById(R.id.txtpissued);
+        txtpreturntime = findViewById(R.id.txtpreturntime);
+        txtpleavetime = findViewById(R.id.txtpleavetime);
+        txtpreason = findViewById(R.id.txtpreason);
+        txtpdestination = findViewById(R.id.txtpdestination);
+        txttitle = findViewById(R.id.txttitle);
+        etxtcomment = findViewById(R.id.etxtcomment);
+        etxtdestination = findViewById(R.id.etxtdestination);
+        etxtreason = findViewById(R.id.etxtreason);
+        etxtterm = findViewById(R.id.etxtterm);
+        btnsave = findViewById(R.id.btnsave);
+        chknotify = findViewById(R.id.chknotify);
+        profile_image = findViewById(R.id.profile_image);
+        txtstname = findViewById(R.id.txtstname);
+        txtstclass = findViewById(R.id.txtstclass);
+        txtstregno = findViewById(R.id.txtstregno);
+        txtleave = findViewById(R.id.txtleave);
+        txtreturn = findViewById(R.id.txtreturn);
+        imgleave = findViewById(R.id.imgleave);
+        imgreturn = findViewById(R.id.imgreturn);
         prb.setVisibility(View.GONE);
         // The term, regno, name and class extras are shown as given; a missing extra leaves its
         // field empty.
@@ -211,15 +211,15 @@ public class PermissionActivity extends AppCompatActivity implements DatePickerD
             // dateType tells onDateSet and onTimeSet whether the picked values belong to the leave
             // time (0) or the return time (1).
             dateType = 0;
-            final Calendar now1 = Calendar.getInstance();
+            final Calendar now = Calendar.getInstance();
             DatePickerDialog tpd = DatePickerDialog.newInstance(
                     PermissionActivity.this,
-                    now1.get(Calendar.YEAR),
-                    now1.get(Calendar.MONTH),
-                    now1.get(Calendar.DAY_OF_MONTH)
+                    now.get(Calendar.YEAR),
+                    now.get(Calendar.MONTH),
+                    now.get(Calendar.DAY_OF_MONTH)
             );
             // A leave date cannot be earlier than today.
-            tpd.setMinDate(now1);
+            tpd.setMinDate(now);
             tpd.setVersion(DatePickerDialog.Version.VERSION_2);
             tpd.show(getSupportFragmentManager(), "Leave date");
         });
@@ -228,19 +228,19 @@ public class PermissionActivity extends AppCompatActivity implements DatePickerD
                 Toast.makeText(PermissionActivity.this, getString(R.string.per_time_first), Toast.LENGTH_LONG).show();
             }
             dateType = 1;
-            final Calendar now1 = Calendar.getInstance();
+            final Calendar now = Calendar.getInstance();
             DatePickerDialog tpd = DatePickerDialog.newInstance(
                     PermissionActivity.this,
-                    now1.get(Calendar.YEAR),
-                    now1.get(Calendar.MONTH),
-                    now1.get(Calendar.DAY_OF_MONTH)
+                    now.get(Calendar.YEAR),
+                    now.get(Calendar.MONTH),
+                    now.get(Calendar.DAY_OF_MONTH)
             );
-            // The return date may fall between the leave date and one month after it. c is moved
-            // forward to set the maximum, then moved back so it still holds the leave date.
-            tpd.setMinDate(c);
-            c.add(Calendar.MONTH, 1);
-            tpd.setMaxDate(c);
-            c.add(Calendar.MONTH, -1);
+            // The return date may fall between the leave date and one month after it. leaveDate is
+            // moved forward to set the maximum, then moved back so it still holds the leave date.
+            tpd.setMinDate(leaveDate);
+            leaveDate.add(Calendar.MONTH, 1);
+            tpd.setMaxDate(leaveDate);
+            leaveDate.add(Calendar.MONTH, -1);
             tpd.setVersion(DatePickerDialog.Version.VERSION_2);
             tpd.show(getSupportFragmentManager(), "Return date");
         });
@@ -250,24 +250,24 @@ public class PermissionActivity extends AppCompatActivity implements DatePickerD
         btnsave.setOnClickListener(view -> {
             String destination = etxtdestination.getText().toString().trim();
             String reason = etxtreason.getText().toString().trim();
-            boolean floatw = false;
+            boolean invalid = false;
             if (reason.length() < 5) {
                 etxtreason.setError(getString(R.string.dis_reason_err));
-                floatw = true;
+                invalid = true;
             }
             if (destination.length() < 3) {
                 etxtdestination.setError(getString(R.string.per_destination_err));
-                floatw = true;
+                invalid = true;
             }
             if (leavetime.length() < 3) {
                 Toast.makeText(PermissionActivity.this, getString(R.string.per_leav_time_er), Toast.LENGTH_SHORT).show();
-                floatw = true;
+                invalid = true;
             }
             if (returntime.length() < 3) {
                 Toast.makeText(PermissionActivity.this, getString(R.string.per_return_time_er), Toast.LENGTH_SHORT).show();
-                floatw = true;
+                invalid = true;
             }
-            if (!floatw) {
+            if (!invalid) {
                 save(destination,reason);
             }
         });
@@ -421,16 +421,16 @@ public class PermissionActivity extends AppCompatActivity implements DatePickerD
     public void onDateSet(DatePickerDialog datePickerDialog, int year, int monthOfYear, int dayOfMonth) {
         // monthOfYear is zero-based, so it is shifted by one and both parts are zero-padded.
         // monthOfYear 2 and day 7 give "03" and "07".
-        String s = String.format("%02d", (monthOfYear + 1));
-        String s0 = String.format("%02d", dayOfMonth);
+        String month = String.format("%02d", (monthOfYear + 1));
+        String day = String.format("%02d", dayOfMonth);
         String action = getString(R.string.lbl_leave_time);
         if (dateType == 0) {
-            leavetime = year + "-" + s + "-" + s0;
-            // The leave date is kept in c so the return picker can use it as its lower bound.
-            c.set(year, monthOfYear, dayOfMonth);
+            leavetime = year + "-" + month + "-" + day;
+            // leaveDate keeps the leave date so the return picker can use it as its lower bound.
+            leaveDate.set(year, monthOfYear, dayOfMonth);
         } else {
             action = getString(R.string.lbl_return_time);
-            returntime = year + "-" + s + "-" + s0;
+            returntime = year + "-" + month + "-" + day;
         }
 
         // The time is picked in 24-hour mode and limited to 07:00 through 18:00. onTimeSet
@@ -444,16 +444,16 @@ public class PermissionActivity extends AppCompatActivity implements DatePickerD
 
     @Override
     public void onTimeSet(TimePickerDialog timePickerDialog, int hourOfDay, int minute, int second) {
-        String s1 = String.format("%02d", hourOfDay);
-        String s2 = String.format("%02d", minute);
+        String hour = String.format("%02d", hourOfDay);
+        String min = String.format("%02d", minute);
         if (dateType == 0) {
             // Choosing a new leave time clears the return time, so the return has to be picked
             // again against the new leave date.
             returntime = "";
             // The date string from onDateSet gets " HH:mm" appended, giving "yyyy-MM-dd HH:mm".
-            leavetime = leavetime + " " + s1 + ":" + s2;
+            leavetime = leavetime + " " + hour + ":" + min;
         } else {
-            returntime = returntime + " " + s1 + ":" + s2;
+            returntime = returntime + " " + hour + ":" + min;
         }
         txtleave.setText(leavetime);
         txtreturn.setText(returntime);
@@ -485,8 +485,7 @@ public class PermissionActivity extends AppCompatActivity implements DatePickerD
     }
 
     private void SendDataByte(byte[] data) {
-        // 3 = connected
-        if (mService.getState() != 3) {
+        if (mService.getState() != BluetoothServices.STATE_CONNECTED) {
             Toast.makeText(getApplicationContext(), "Not Connected", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -517,8 +516,8 @@ public class PermissionActivity extends AppCompatActivity implements DatePickerD
     private void Print_Receipt() {
         // The text is encoded with CHINESE ("GBK"). A cut command and a printer reset are sent
         // after it.
-        byte[] ZHEN = PrinterCommand.POS_Print_Text(preferences.getString("H_SK_NAME", "") + "\n\n" + dataToPrint, CHINESE, 0, 0, 0, 0);
-        SendDataByte(ZHEN);
+        byte[] text = PrinterCommand.POS_Print_Text(preferences.getString("H_SK_NAME", "") + "\n\n" + dataToPrint, CHINESE, 0, 0, 0, 0);
+        SendDataByte(text);
         SendDataByte(PrinterCommand.POS_Set_Cut(1));
         SendDataByte(PrinterCommand.POS_Set_PrtInit());
         // Marks the Bluetooth connection as usable, so later prints go straight to Print_Receipt
@@ -616,13 +615,13 @@ public class PermissionActivity extends AppCompatActivity implements DatePickerD
             switch (msg.what) {
                 case MESSAGE_STATE_CHANGE:
                     switch (msg.arg1) {
-                        case 3: // connected
+                        case BluetoothServices.STATE_CONNECTED:
                             // Every change into the connected state prints the pending receipt, so
                             // a reconnect prints dataToPrint again.
                             Print_Receipt();
 
                             break;
-                        case 2: // connecting
+                        case BluetoothServices.STATE_CONNECTING:
                             Toast.makeText(getApplicationContext(), "Connecting", Toast.LENGTH_LONG).show();
                             break;
                     }

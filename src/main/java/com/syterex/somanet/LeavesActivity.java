@@ -81,27 +81,27 @@ public class LeavesActivity extends AppCompatActivity {
     private void getLeaves(){
         req = new HttpRequest(this);
         // Path is school id then soma id, each 0 if not yet stored, for example get_leave/12/345.
-        String u = server+"get_leave/"+preferences.getInt("H_SK_ID",0)+"/"+preferences.getInt("soma_id",0);
-        Log.e("URL",u);
+        String url = server+"get_leave/"+preferences.getInt("H_SK_ID",0)+"/"+preferences.getInt("soma_id",0);
+        Log.e("URL",url);
         // Set on every call, including the first load, so the indicator shows even without a
         // swipe. Every branch of the callback below clears it.
         swipe.setRefreshing(true);
-        req.get(u, JSONObject.class, new Callback() {
+        req.get(url, JSONObject.class, new Callback() {
             @Override
-            public void HttpCallback(JSONObject s, int Status, String Msg) {
+            public void HttpCallback(JSONObject json, int status, String message) {
                 swipe.setRefreshing(false);
-                if(s==null){
-                    Toast.makeText(LeavesActivity.this, getString(R.string.lbl_error) + Msg, Toast.LENGTH_LONG).show();
+                if(json==null){
+                    Toast.makeText(LeavesActivity.this, getString(R.string.lbl_error) + message, Toast.LENGTH_LONG).show();
                 }else{
                     try{
-                        if(s.has("error")){
-                            Toast.makeText(LeavesActivity.this, getString(R.string.lbl_error) + s.getString("error"), Toast.LENGTH_LONG).show();
+                        if(json.has("error")){
+                            Toast.makeText(LeavesActivity.this, getString(R.string.lbl_error) + json.getString("error"), Toast.LENGTH_LONG).show();
                         }
                         // The list is cleared only when "leaves" is present, so a response without
                         // it keeps the rows already shown.
-                        if(s.has("leaves")){
+                        if(json.has("leaves")){
                             leaveList.clear();
-                            JSONArray array=s.getJSONArray("leaves");
+                            JSONArray array=json.getJSONArray("leaves");
                             for(int i=0;i<array.length();i++){
                                 JSONObject o=array.getJSONObject(i);
                                 leaveList.add(new Leave(o.getInt("id"),o.getInt("type"),o.getString("reason"),o.getInt("days"),o.getInt("fromDate"),o.getInt("toDate"),o.getString("address"),o.getInt("status")));
@@ -109,7 +109,7 @@ public class LeavesActivity extends AppCompatActivity {
                             // Needed because the list was changed in place behind the adapter.
                             mAdapter.notifyDataSetChanged();
                         }else{
-                            Toast.makeText(LeavesActivity.this, getString(R.string.lbl_error) + s.getString("message"), Toast.LENGTH_LONG).show();
+                            Toast.makeText(LeavesActivity.this, getString(R.string.lbl_error) + json.getString("message"), Toast.LENGTH_LONG).show();
                         }
                     }catch (JSONException e){
                         e.printStackTrace();

@@ -69,34 +69,34 @@ public class RequestActivity extends AppCompatActivity {
         // the server receives.
         sptype.setAdapter(new ArrayAdapter(this, R.layout.support_simple_spinner_dropdown_item, new String[]{getString(R.string.sick_leave), getString(R.string.maternity_leave), getString(R.string.annual_leave), getString(R.string.unpaid_leave)}));
         // The date picker opens when the field gains focus and starts on today.
-        etfrom.setOnFocusChangeListener((view, b) -> {
-            if (b) {
+        etfrom.setOnFocusChangeListener((view, hasFocus) -> {
+            if (hasFocus) {
                 final Calendar c = Calendar.getInstance();
                 mYear = c.get(Calendar.YEAR);
                 mMonth = c.get(Calendar.MONTH);
                 mDay = c.get(Calendar.DAY_OF_MONTH);
                 DatePickerDialog dateDialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+                    public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
                         // The month is 0-based, so 1 is added. The text is day-month-year with no
                         // zero padding: the 5th of month index 2 gives "5-3-" followed by the
                         // year.
-                        etfrom.setText(i2 + "-" + (i1 + 1) + "-" + i);
+                        etfrom.setText(dayOfMonth + "-" + (month + 1) + "-" + year);
                     }
                 }, mYear, mMonth, mDay);
                 dateDialog.show();
             }
         });
-        etto.setOnFocusChangeListener((view, b) -> {
-            if (b) {
+        etto.setOnFocusChangeListener((view, hasFocus) -> {
+            if (hasFocus) {
                 final Calendar c = Calendar.getInstance();
                 mYear = c.get(Calendar.YEAR);
                 mMonth = c.get(Calendar.MONTH);
                 mDay = c.get(Calendar.DAY_OF_MONTH);
                 DatePickerDialog dateDialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
-                        etto.setText(i2 + "-" + (i1 + 1) + "-" + i);
+                    public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
+                        etto.setText(dayOfMonth + "-" + (month + 1) + "-" + year);
                     }
                 }, mYear, mMonth, mDay);
                 dateDialog.show();

@@ -41,7 +41,7 @@ import org.json.JSONObject;
  * arrive as intent extras. It returns RESULT_OK only after the server confirms the loan.
  */
 public class BorrowActivity extends AppCompatActivity {
-    private static final String TAG = "StudentActivity";
+    private static final String TAG = "BorrowActivity";
     SearchView srchbook;
     TextView txtcountdown, txtstname, txtstclass, txtstregno, txttitle, txtauthor;
     CircleImageView profile_image;
@@ -77,19 +77,19 @@ public class BorrowActivity extends AppCompatActivity {
     }
 
     public void populateView() {
-        srchbook = (SearchView) findViewById(R.id.srchbook);
-        txtcountdown = (TextView) findViewById(R.id.txtcountdown);
-        profile_image = (CircleImageView) findViewById(R.id.profile_image);
-        txtstname = (TextView) findViewById(R.id.txtstname);
-        txtstclass = (TextView) findViewById(R.id.txtstclass);
-        txtstregno = (TextView) findViewById(R.id.txtstregno);
-        borrow_date = (EditText) findViewById(R.id.bw_date_from);
-        return_date = (EditText) findViewById(R.id.bw_date_to);
-        txttitle = (TextView) findViewById(R.id.txttitle);
-        txtauthor = (TextView) findViewById(R.id.txtauthor);
-        prb = (ProgressBar) findViewById(R.id.prb);
+        srchbook = findViewById(R.id.srchbook);
+        txtcountdown = findViewById(R.id.txtcountdown);
+        profile_image = findViewById(R.id.profile_image);
+        txtstname = findViewById(R.id.txtstname);
+        txtstclass = findViewById(R.id.txtstclass);
+        txtstregno = findViewById(R.id.txtstregno);
+        borrow_date = findViewById(R.id.bw_date_from);
+        return_date = findViewById(R.id.bw_date_to);
+        txttitle = findViewById(R.id.txttitle);
+        txtauthor = findViewById(R.id.txtauthor);
+        prb = findViewById(R.id.prb);
         prb.setVisibility(View.GONE);
-        btnsave = (Button) findViewById(R.id.btnSave);
+        btnsave = findViewById(R.id.btnSave);
 
         card = getIntent().getStringExtra("card");
         String photo = getIntent().getStringExtra("photo");
@@ -104,7 +104,7 @@ public class BorrowActivity extends AppCompatActivity {
         txtstname.setText(getIntent().getStringExtra("name"));
         txtstclass.setText("Class: " + getIntent().getStringExtra("class"));
         // The books found are listed under the search box; a tap on one chooses it.
-        ListView lvbook = (ListView) findViewById(R.id.lvbook);
+        ListView lvbook = findViewById(R.id.lvbook);
         lvbook.setAdapter(adapter);
         lvbook.setOnItemClickListener((parent, view, i, l) -> {
             book_id = bookList.get(i).getId();
@@ -130,8 +130,8 @@ public class BorrowActivity extends AppCompatActivity {
         });
         // The picker opens when the field gains focus, not on every click, so tapping a field that
         // already has focus shows nothing.
-        borrow_date.setOnFocusChangeListener((view, b) -> {
-            if (b) {
+        borrow_date.setOnFocusChangeListener((view, hasFocus) -> {
+            if (hasFocus) {
                 final Calendar c = Calendar.getInstance();
                 mYear = c.get(Calendar.YEAR);
                 mMonth = c.get(Calendar.MONTH);
@@ -150,8 +150,8 @@ public class BorrowActivity extends AppCompatActivity {
                 datePickerDialog.show();
             }
         });
-        return_date.setOnFocusChangeListener((view, b) -> {
-            if (b) {
+        return_date.setOnFocusChangeListener((view, hasFocus) -> {
+            if (hasFocus) {
                 final Calendar c = Calendar.getInstance();
                 mYear = c.get(Calendar.YEAR);
                 mMonth = c.get(Calendar.MONTH);
@@ -255,20 +255,19 @@ public class BorrowActivity extends AppCompatActivity {
             @Override
             public void HttpCallback(JSONObject obj, int id, String response) {
                 if (obj == null) {
-                    // Duration 0 equals Snackbar.LENGTH_LONG.
-                    Snackbar.make(btnsave, getString(R.string.lbl_error) + response, 0).show();
+                    Snackbar.make(btnsave, getString(R.string.lbl_error) + response, Snackbar.LENGTH_LONG).show();
                 } else {
                     try {
                         if (obj.has("error")) {
                             Toast.makeText(BorrowActivity.this, getString(R.string.oops) + obj.getString("error"), Toast.LENGTH_LONG).show();
-                            Snackbar.make(btnsave, getString(R.string.lbl_error) + obj.getString("error"), 0).show();
+                            Snackbar.make(btnsave, getString(R.string.lbl_error) + obj.getString("error"), Snackbar.LENGTH_LONG).show();
                         } else if (obj.has("success")) {
                             Toast.makeText(BorrowActivity.this, getString(R.string.book_borrowed), Toast.LENGTH_LONG).show();
                             BorrowActivity.this.setResult(RESULT_OK);
                             BorrowActivity.this.finish();
                         } else {
                             Toast.makeText(BorrowActivity.this, getString(R.string.oops) + obj.getString("message"), Toast.LENGTH_LONG).show();
-                            Snackbar.make(btnsave, getString(R.string.lbl_error) + obj.getString("message"), 0).show();
+                            Snackbar.make(btnsave, getString(R.string.lbl_error) + obj.getString("message"), Snackbar.LENGTH_LONG).show();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -303,8 +302,8 @@ public class BorrowActivity extends AppCompatActivity {
             // A recycled row is reused; only a missing row is inflated.
             if (view == null)
                 view = getLayoutInflater().inflate(R.layout.two_row, parent, false);
-            TextView txt1 = (TextView) view.findViewById(R.id.txt1);
-            TextView txt2 = (TextView) view.findViewById(R.id.txt2);
+            TextView txt1 = view.findViewById(R.id.txt1);
+            TextView txt2 = view.findViewById(R.id.txt2);
             Dual_data pair = bookList.get(i);
             txt1.setText(pair.getText1());
             txt2.setText(pair.getText2());

@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * the student's details from intent extras.
  */
 public class LibraryActivity extends AppCompatActivity implements BookAdapter.RefreshCallback {
-    private static final String TAG = "StudentActivity";
+    private static final String TAG = "LibraryActivity";
     TextView txtcountdown, txtstname, txtstclass, txtstregno;
     CircleImageView profile_image;
     Button btnBorrow,btnReturn;
@@ -50,7 +50,7 @@ public class LibraryActivity extends AppCompatActivity implements BookAdapter.Re
      String card = "";
     LinearLayout lnlcard;
     private RecyclerView recyclerView;
-    private List<BookRecord> leaveList = new ArrayList<>();
+    private List<BookRecord> bookRecords = new ArrayList<>();
     private BookAdapter mAdapter;
     SharedPreferences preferences;
     @Override
@@ -84,9 +84,9 @@ public class LibraryActivity extends AppCompatActivity implements BookAdapter.Re
         txtstname.setText(getIntent().getStringExtra("name"));
         txtstclass.setText(getString(R.string.classe)+" " + getIntent().getStringExtra("class"));
         card = getIntent().getStringExtra("card");
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
 
-        mAdapter = new BookAdapter(leaveList, this,this) {
+        mAdapter = new BookAdapter(bookRecords, this,this) {
             @Override
             public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 return super.onCreateViewHolder(parent, viewType);
@@ -125,9 +125,9 @@ public class LibraryActivity extends AppCompatActivity implements BookAdapter.Re
 
         req =new HttpRequest(this);
         int student = getIntent().getIntExtra("student_id",0);
-        String auth = preferences.getInt("H_SK_ID",0)+"";
+        String school = preferences.getInt("H_SK_ID",0)+"";
 
-        String uri = server + "get_library/"+auth + "/" + student;
+        String uri = server + "get_library/"+school + "/" + student;
         Log.e("URL",uri);
         // The spinner is turned off again at the start of the callback, whatever the outcome.
         swipe.setRefreshing(true);
@@ -148,14 +148,14 @@ public class LibraryActivity extends AppCompatActivity implements BookAdapter.Re
                         if (resp.has("leaves")) {
                             // The old list is cleared only when new data arrives, so failed
                             // refreshes keep the last list on screen.
-                            leaveList.clear();
+                            bookRecords.clear();
                             JSONArray leaves = resp.getJSONArray("leaves");
                             for (int i = 0; i < leaves.length(); i++) {
                                 JSONObject data = leaves.getJSONObject(i);
                                 // Every listed field is required and read as an int, dates
                                 // included. A missing or non-numeric field throws and stops the
                                 // loop; the records read before it are shown with the error.
-                                leaveList.add(new BookRecord(data.getInt("id"), data.getInt("book_id"), data.getInt("student_id"), data.getInt("academic_year"), data.getInt("term"),
+                                bookRecords.add(new BookRecord(data.getInt("id"), data.getInt("book_id"), data.getInt("student_id"), data.getInt("academic_year"), data.getInt("term"),
                                         data.getInt("borrow_date"), data.getInt("return_due_date"), data.getInt("return_date"), data.getInt("status"), data.getString("title"), data.getString("author")));
                             }
                             mAdapter.notifyDataSetChanged();

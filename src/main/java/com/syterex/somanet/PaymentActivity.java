@@ -171,14 +171,14 @@ public class PaymentActivity extends AppCompatActivity {
                             // Amounts come as strings. Expected is extra plus school fee, paid is
                             // school fees plus extras, e.g. 10000+50000=60000 expected,
                             // 40000+5000=45000 paid, 15000 remaining.
-                            int skl_amount = Integer.parseInt(response.getString("extra_amount"))+ Integer.parseInt(response.getString("skl_amount"));
+                            int expected_amount = Integer.parseInt(response.getString("extra_amount"))+ Integer.parseInt(response.getString("skl_amount"));
                             int paid_amount = Integer.parseInt(response.getString("paidschoolfees")) + Integer.parseInt(response.getString("paidextra"));
                             int paid_transport = Integer.parseInt(response.getString("transport_money"));
 
-                            int remain_amount = skl_amount - paid_amount;
+                            int remain_amount = expected_amount - paid_amount;
                             // "%,d" groups digits by the default locale, e.g. 15000 becomes
                             // "15,000".
-                            txtexpectedamount.setText(getString(R.string.lbl_expected_amount) + String.format("%,d", skl_amount));
+                            txtexpectedamount.setText(getString(R.string.lbl_expected_amount) + String.format("%,d", expected_amount));
                             txtremainingamount.setText(getString(R.string.lbl_remain_amount) + String.format("%,d", remain_amount));
                             txtpaidamount.setText(getString(R.string.lbl_paid_amount) + String.format("%,d", paid_amount));
                             txttransport.setText(getString(R.string.lbl_transport_balance) + String.format("%,d", paid_transport));

@@ -241,8 +241,7 @@ public class AttendanceActivity extends AppCompatActivity {
     private void populateList(){
         // Counts only present students, e.g. 30 students with 12 present and 5 absent give
         // "Students 12/30".
-        String ttl = getString(R.string.students)+" "+present.size()+"/"+stTotal;
-        changeTitle(ttl);
+        changeTitle(getString(R.string.students)+" "+present.size()+"/"+stTotal);
         // Reached only from row taps, so an empty roster never shows the send button. The added
         // message makes the child count 1, so it is added once.
         if(lnlstudents.getChildCount() == 0){

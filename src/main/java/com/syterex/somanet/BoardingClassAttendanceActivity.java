@@ -198,7 +198,7 @@ public class BoardingClassAttendanceActivity extends AppCompatActivity {
                             stTotal=jar.length();
                             changeTitle(getString(R.string.students)+" 0/" + stTotal);
                             for (int i = 0; i < jar.length(); i++) {
-                                JSONObject jaso = jar.getJSONObject(i);
+                                JSONObject student = jar.getJSONObject(i);
 
                                 // Each row's listeners capture this row's view, name and id. A
                                 // click therefore removes exactly the row that was tapped.
@@ -209,17 +209,17 @@ public class BoardingClassAttendanceActivity extends AppCompatActivity {
                                 ImageView imgpresent = v.findViewById(R.id.imgpresent);
 
 
-                                String scname = jaso.getString("name");
-                                String scregno = jaso.getString("regno");
-                                int id = jaso.getInt("id");
+                                String name = student.getString("name");
+                                String regno = student.getString("regno");
+                                int id = student.getInt("id");
 
-                                txtname.setText(scname);
-                                txtregno.setText(scregno);
+                                txtname.setText(name);
+                                txtregno.setText(regno);
                                 // Absent: the row is dropped without recording anything.
                                 imgabsent.setOnClickListener((vr)->{
                                     lnlstudents.removeView(v);
                                     populateList();
-                                    Toast.makeText(BoardingClassAttendanceActivity.this, scname+" "+getString(R.string.atte_is_absent), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(BoardingClassAttendanceActivity.this, name+" "+getString(R.string.atte_is_absent), Toast.LENGTH_SHORT).show();
 
                                 });
                                 imgpresent.setOnClickListener((vr)->{
@@ -229,7 +229,7 @@ public class BoardingClassAttendanceActivity extends AppCompatActivity {
                                     present.add(id);
                                     lnlstudents.removeView(v);
                                     populateList();
-                                    Toast.makeText(BoardingClassAttendanceActivity.this, scname+" "+getString(R.string.atte_is_present), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(BoardingClassAttendanceActivity.this, name+" "+getString(R.string.atte_is_present), Toast.LENGTH_SHORT).show();
                                 });
                                 lnlstudents.addView(v);
                             }

@@ -168,8 +168,8 @@ public class BoardingLecturerActivity extends AppCompatActivity {
 
         req=new HttpRequest(this);
         // Course mode sends the teacher id; other modes send 0, e.g. "get_class/0/<school id>".
-        int who=getIntent().getIntExtra("who",0)==0?preferences.getInt("soma_id",0):0;
-        req.get(server + "get_class/"+who+"/"+preferences.getInt("H_SK_ID",0), JSONObject.class, new Callback() {
+        int lecturer=getIntent().getIntExtra("who",0)==0?preferences.getInt("soma_id",0):0;
+        req.get(server + "get_class/"+lecturer+"/"+preferences.getInt("H_SK_ID",0), JSONObject.class, new Callback() {
             @Override
             public void HttpCallback(JSONObject json, int responseCode, String msg) {
                 if(json==null){
@@ -201,11 +201,11 @@ public class BoardingLecturerActivity extends AppCompatActivity {
                                 // stay equal.
                                 classes.add(new Dual_data(0,getString(R.string.select_class)));
                                 for (int i = 0; i < jar.length(); i++) {
-                                    JSONObject jaso = jar.getJSONObject(i);
+                                    JSONObject cls = jar.getJSONObject(i);
                                     // There is no space between dept_code and title. For example,
                                     // "S4", "MC" and "A" give "S4 MCA".
-                                    String clsTitle = jaso.getString("level_name") + " " + jaso.getString("dept_code") + jaso.getString("title");
-                                    classes.add(new Dual_data(jaso.getInt("id"), clsTitle));
+                                    String clsTitle = cls.getString("level_name") + " " + cls.getString("dept_code") + cls.getString("title");
+                                    classes.add(new Dual_data(cls.getInt("id"), clsTitle));
                                 }
                                 adapter.notifyDataSetChanged();
                                 spclass.setSelection(-1);
@@ -317,10 +317,10 @@ public class BoardingLecturerActivity extends AppCompatActivity {
                                 // Placeholder at index 0, matching the check on the start button.
                                 courses.add(new Dual_data(0,getString(R.string.select_course)));
                                 for (int i = 0; i < jar.length(); i++) {
-                                    JSONObject jaso = jar.getJSONObject(i);
-                                    String clsTitle = jaso.getString("title");
+                                    JSONObject course = jar.getJSONObject(i);
+                                    String courseTitle = course.getString("title");
 
-                                    courses.add(new Dual_data(jaso.getInt("id"), clsTitle));
+                                    courses.add(new Dual_data(course.getInt("id"), courseTitle));
                                 }
                                 adapterCourse.notifyDataSetChanged();
                                 spcourse.setSelection(-1);

@@ -116,11 +116,11 @@ public class ClassAttendanceActivity extends AppCompatActivity {
         // student list stays hidden after sending in both cases.
         req.post(server + "save_class_attendance", params, new Callback() {
             @Override
-            public void HttpCallback(JSONObject obj, int id, String response) {
+            public void HttpCallback(JSONObject obj, int responseCode, String message) {
                 if (obj == null) {
                     prb.setVisibility(View.INVISIBLE);
                     imgerror.setVisibility(View.VISIBLE);
-                    txtstatus.setText(getString(R.string.oops) + response);
+                    txtstatus.setText(getString(R.string.oops) + message);
                 } else {
                     try {
                         if (obj.has("error")) {
@@ -158,11 +158,11 @@ public class ClassAttendanceActivity extends AppCompatActivity {
         // The class id and the soma_academic preference both fall back to 0 when missing.
         req.get(server + "get_students/" + getIntent().getIntExtra("classId", 0) + "/" + preferences.getInt("soma_academic", 0), JSONObject.class, new Callback() {
             @Override
-            public void HttpCallback(JSONObject obj, int id, String response) {
+            public void HttpCallback(JSONObject obj, int responseCode, String message) {
                 if (obj == null) {
                     imgerror.setVisibility(View.VISIBLE);
                     prb.setVisibility(View.INVISIBLE);
-                    txtstatus.setText("Oops! " + response);
+                    txtstatus.setText("Oops! " + message);
                     txtretry.setVisibility(View.VISIBLE);
                     changeTitle(getString(R.string.error_occurred));
                 } else {

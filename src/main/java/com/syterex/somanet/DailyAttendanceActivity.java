@@ -361,10 +361,10 @@ public class DailyAttendanceActivity extends AppCompatActivity {
 
                         // The lookup key is rebuilt from the tag's raw ID rather than taken from
                         // cardId.
-                        String fmrtd = NFCCardHandler.bytesToHexString(detectedTag.getId(), false);
-                        Log.e("NFC", "fORMATED CARD : " + fmrtd);
+                        String id = NFCCardHandler.bytesToHexString(detectedTag.getId(), false);
+                        Log.e("NFC", "fORMATED CARD : " + id);
 
-                        searchStudent(fmrtd);
+                        searchStudent(id);
                     }
 
 
@@ -509,13 +509,13 @@ public class DailyAttendanceActivity extends AppCompatActivity {
             clearTimer.cancel();
         }
         clearTimer = new Timer();
-        TimerTask depart = new TimerTask() {
+        TimerTask clearTask = new TimerTask() {
             @Override
             public void run() {
                 handler.sendEmptyMessage(0);
             }
         };
         // One-shot: resets to the tap prompt 6000 ms (6 s) after a result or an error is shown.
-        clearTimer.schedule(depart, 6000);
+        clearTimer.schedule(clearTask, 6000);
     }
 }

@@ -226,7 +226,7 @@ public class LecturerActivity extends AppCompatActivity {
      * Fetches the courses of one class for the stored lecturer and term. For example, soma_id 7,
      * class 12 and term 2 give get_course/7/12/2.
      */
-    private void loadCourse(int classC) {
+    private void loadCourse(int classId) {
         courses.clear();
         adapterCourse.notifyDataSetChanged();
         txterror.setText("");
@@ -234,8 +234,8 @@ public class LecturerActivity extends AppCompatActivity {
         txtstatus.setText(getString(R.string.please_wait));
         prb.setVisibility(View.VISIBLE);
         req =new HttpRequest(this);
-        Log.e("SSS",server +"get_course/"+preferences.getInt("soma_id",0)+"/"+classC+"/"+preferences.getInt("soma_term",0));
-        req.get(server +"get_course/"+preferences.getInt("soma_id",0)+"/"+classC+"/"+preferences.getInt("soma_term",0), JSONObject.class, new Callback() {
+        Log.e("SSS",server +"get_course/"+preferences.getInt("soma_id",0)+"/"+classId+"/"+preferences.getInt("soma_term",0));
+        req.get(server +"get_course/"+preferences.getInt("soma_id",0)+"/"+classId+"/"+preferences.getInt("soma_term",0), JSONObject.class, new Callback() {
             @Override
             public void HttpCallback(JSONObject resp, int responseCode, String message) {
                 // The class list is already shown at this point, so failures here use a toast
@@ -253,15 +253,15 @@ public class LecturerActivity extends AppCompatActivity {
                         } else {
                             if (resp.has("courses")) {
                                 lnlclasses.setVisibility(View.VISIBLE);
-                                JSONArray classesNow = resp.getJSONArray("courses");
+                                JSONArray coursesNow = resp.getJSONArray("courses");
 
                                 // The course list gets the same id-0 placeholder at index 0 as the
                                 // class list.
                                 courses.add(new Dual_data(0,getString(R.string.select_course)));
-                                for (int i = 0; i < classesNow.length(); i++) {
-                                    JSONObject data = classesNow.getJSONObject(i);
-                                    String clsName =data.getString("title");
-                                    courses.add( new Dual_data(data.getInt("id"),clsName));
+                                for (int i = 0; i < coursesNow.length(); i++) {
+                                    JSONObject data = coursesNow.getJSONObject(i);
+                                    String courseName =data.getString("title");
+                                    courses.add( new Dual_data(data.getInt("id"),courseName));
 
                                 }
                                 adapterCourse.notifyDataSetChanged();

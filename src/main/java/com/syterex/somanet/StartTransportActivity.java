@@ -123,8 +123,8 @@ public class StartTransportActivity extends AppCompatActivity {
                         JSONArray jbuses = result.getJSONArray("buses");
                         JSONArray jroutes = result.getJSONArray("routes");
                         for(int i=0;i<jbuses.length();i++){
-                            JSONObject busses = jbuses.getJSONObject(i);
-                            buses.add(new Buses(busses.getInt("id"),busses.getString("car_maker"),busses.getString("car_model"),busses.getString("plate"),busses.getInt("places")));
+                            JSONObject bus = jbuses.getJSONObject(i);
+                            buses.add(new Buses(bus.getInt("id"),bus.getString("car_maker"),bus.getString("car_model"),bus.getString("plate"),bus.getInt("places")));
                         }
 
                         for(int i=0;i<jroutes.length();i++) {
@@ -159,11 +159,11 @@ public class StartTransportActivity extends AppCompatActivity {
                 convertView = getLayoutInflater().inflate(R.layout.two_row, parent, false);
             }
             TextView name = convertView.findViewById(R.id.txt1);
-            TextView student= convertView.findViewById(R.id.txt2);
+            TextView plate = convertView.findViewById(R.id.txt2);
             Buses model = buses.get(position);
             // With make "A", model "B" and 30 places, the first line reads "A B #30".
             name.setText(model.getMake()+" "+model.getModel()+" #"+model.getPlaces());
-            student.setText(model.getPlate());
+            plate.setText(model.getPlate());
             return convertView;
         }
 
@@ -173,10 +173,10 @@ public class StartTransportActivity extends AppCompatActivity {
                 convertView = getLayoutInflater().inflate(R.layout.two_row, parent, false);
             }
             TextView name = convertView.findViewById(R.id.txt1);
-            TextView student= convertView.findViewById(R.id.txt2);
+            TextView plate = convertView.findViewById(R.id.txt2);
             Buses model = buses.get(position);
             name.setText(model.getMake()+" "+model.getModel()+" #"+model.getPlaces());
-            student.setText(model.getPlate());
+            plate.setText(model.getPlate());
             return convertView;
         }
     }

@@ -511,9 +511,9 @@ public class TransportActivity extends AppCompatActivity implements NFCCardHandl
             // Photo names of three characters or fewer are skipped. With a name like "a1.jpg" the
             // request URL becomes the server path plus "../assets/images/profile/a1.jpg".
             if (photo != null && photo.length() > 3) {
-                String ctrUrl = server + "../assets/images/profile/" + photo;
+                String photoUrl = server + "../assets/images/profile/" + photo;
                 req = new HttpRequest(TransportActivity.this);
-                req.image(circleImageView, ctrUrl);
+                req.image(circleImageView, photoUrl);
             }
             txtstname.setText(student.getName());
             txtstclass.setText(getString(R.string.lbl_class) + student.getClasse());

@@ -146,8 +146,8 @@ public class MarksEntryActivity extends AppCompatActivity {
         etMaximum = (EditText) findViewById(R.id.maximum);
         etfrom = (EditText) findViewById(R.id.lay_date_from);
         // The picker opens when the field gains focus and starts on today's date.
-        etfrom.setOnFocusChangeListener((view, b) -> {
-            if (b) {
+        etfrom.setOnFocusChangeListener((view, hasFocus) -> {
+            if (hasFocus) {
                 final Calendar c = Calendar.getInstance();
                 mYear = c.get(Calendar.YEAR);
                 mMonth = c.get(Calendar.MONTH);
@@ -342,13 +342,13 @@ public class MarksEntryActivity extends AppCompatActivity {
         // The loading overlay is hidden before the rows are read, whatever the query returns.
         rlvloading.setVisibility(View.GONE);
         txtlecturer.setText(getString(R.string.teacher) + " " + preferences.getString("soma_name", ""));
-        boolean found2 = false;
+        boolean found = false;
         while (cursor.moveToNext()) {
             classes.add(new Dual_data(cursor.getInt(cursor.getColumnIndex("id")), cursor.getString(cursor.getColumnIndex("title"))));
-            found2 = true;
+            found = true;
         }
         cursor.close();
-        if (found2) {
+        if (found) {
             lnlclasses.setVisibility(View.VISIBLE);
             txterror.setText("");
             spclass.setSelection(-1);
@@ -372,14 +372,14 @@ public class MarksEntryActivity extends AppCompatActivity {
         Cursor cursor = db.rawQuery("select * from tb_assessment_records group by academic_type_title", null);
         academicTypeList.add(new Dual_data(0, getString(R.string.lbl_select_academic_type)));
         rlvloading.setVisibility(View.GONE);
-        boolean found2 = false;
+        boolean found = false;
         while (cursor.moveToNext()) {
             academicTypeList.add(new Dual_data(cursor.getInt(cursor.getColumnIndex("academic_type_id")), cursor.getString(cursor.getColumnIndex("academic_type_title"))));
-            found2 = true;
+            found = true;
         }
         cursor.close();
-        // found2 is true only when at least one real row was added after the placeholder.
-        if (found2) {
+        // found is true only when at least one real row was added after the placeholder.
+        if (found) {
             txterror.setText("");
             // Index 1 is the first real academic type. Selecting it makes the spinner listener
             // load its assessment types without any user action.
@@ -408,13 +408,13 @@ public class MarksEntryActivity extends AppCompatActivity {
         Cursor cursor = db.rawQuery("select * from tb_marks_type where academic_type=? limit 20", new String[]{academicTypeList.get(spAcademicType.getSelectedItemPosition()).getId() + ""});
         markType.add(new Dual_data(0, getString(R.string.lbl_select_academic_type)));
         rlvloading.setVisibility(View.GONE);
-        boolean found2 = false;
+        boolean found = false;
         while (cursor.moveToNext()) {
             markType.add(new Dual_data(cursor.getInt(cursor.getColumnIndex("id")), cursor.getString(cursor.getColumnIndex("title"))));
-            found2 = true;
+            found = true;
         }
         cursor.close();
-        if (found2) {
+        if (found) {
             txterror.setText("");
             // Leaving the placeholder selected forces the user to choose a mark type, because the
             // start check rejects position 0.
@@ -441,13 +441,13 @@ public class MarksEntryActivity extends AppCompatActivity {
         Cursor cursor = db.rawQuery("select * from tb_course where class_id = ? limit 20", new String[]{id + ""});
         courses.add(new Dual_data(0, getString(R.string.select_class)));
         rlvloading.setVisibility(View.GONE);
-        boolean found2 = false;
+        boolean found = false;
         while (cursor.moveToNext()) {
             courses.add(new Dual_data(cursor.getInt(cursor.getColumnIndex("id")), cursor.getString(cursor.getColumnIndex("title"))));
-            found2 = true;
+            found = true;
         }
         cursor.close();
-        if (found2) {
+        if (found) {
             lnlclasses.setVisibility(View.VISIBLE);
             txterror.setText("");
             spcourse.setSelection(-1);

@@ -52,7 +52,7 @@ public class StudentListActivity extends AppCompatActivity {
     Button btnEdit, btnSaveMarks;
     RelativeLayout rlvloading;
     ImageView imgerror;
-    StudentListAdapter adapater;
+    StudentListAdapter adapter;
     LinearLayout lnlstudents, lnlbuttons;
     int classId, subjectId, examinationType, period, teacher;
     String catTypeId, maximum, examinationDate, courseName, teacherName;
@@ -76,10 +76,7 @@ public class StudentListActivity extends AppCompatActivity {
         // The helper's onCreate runs on this handle before loadStudent reads tb_student and before
         // the save button writes tb_marks.
         db = openOrCreateDatabase("somanet_attendance_app_db", MODE_PRIVATE, null);
-        // This local db is the helper and hides the field for the rest of onCreate. this.db is the
-        // SQLiteDatabase opened above, and only that field is used later.
-        DatabaseHandler db = new DatabaseHandler(this);
-        db.onCreate(this.db);
+        new DatabaseHandler(this).onCreate(db);
 
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
 
@@ -101,7 +98,7 @@ public class StudentListActivity extends AppCompatActivity {
 
         // The adapter has to exist before populateView, which attaches it to lvStudent. It wraps
         // studentList, so rows appended later show after notifyDataSetChanged.
-        adapater = new StudentListAdapter();
+        adapter = new StudentListAdapter();
         populateView();
         loadStudent();
     }
@@ -128,7 +125,7 @@ public class StudentListActivity extends AppCompatActivity {
         rlvloading = findViewById(R.id.rlvloading);
         imgerror = findViewById(R.id.imgerror);
         lvStudent = findViewById(R.id.lvstudent);
-        lvStudent.setAdapter(adapater);
+        lvStudent.setAdapter(adapter);
         txtCourse.setText("Course: " + getIntent().getStringExtra("courseTitle"));
         txtClass.setText("Class: " + getIntent().getStringExtra("classTitle"));
         txtMaxTotal.setText("Max total: " + maximum);
@@ -173,7 +170,7 @@ public class StudentListActivity extends AppCompatActivity {
             lvStudent.setVisibility(View.VISIBLE);
             lnlbuttons.setVisibility(View.VISIBLE);
             fab.hide();
-            adapater.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
         });
 
         // The rows in the scroll view are never removed when switching modes, so typed values are
@@ -317,13 +314,13 @@ public class StudentListActivity extends AppCompatActivity {
 
             // the first entry for this id keeps marks entered before a reload
             int checkIndex = checkMarksExists(id);
-            StudentModel ss = studentList.get(checkIndex);
+            StudentModel student = studentList.get(checkIndex);
             // Red marks a student with no stored mark, and green marks one whose mark is already
             // in studentList.
             editTextValue.setBackgroundColor(getResources().getColor(R.color.red_btn_bg_color));
-            if (ss.getMarks() != null) {
+            if (student.getMarks() != null) {
                 editTextValue.setBackgroundColor(getResources().getColor(R.color.main_green_color));
-                editTextValue.setText(ss.getMarks() + "");
+                editTextValue.setText(student.getMarks() + "");
             }
 
             imgpresent.setVisibility(View.GONE);
@@ -341,13 +338,13 @@ public class StudentListActivity extends AppCompatActivity {
 
                     @Override
                     public void afterTextChanged(Editable s) {
-                        String msc_i_v = s.toString();
+                        String typed = s.toString();
                         // An empty field, or one with no digit yet such as a lone ".", counts as 0
                         // here. A value above maximum is cleared with a toast, which fires this
                         // watcher again with an empty field. For example, maximum "20" and input
                         // "25" clears the field.
-                        double msc_val = Double.parseDouble(msc_i_v.matches(".*\\d.*") ? msc_i_v : "0");
-                        if (msc_val > Double.parseDouble(maximum)) {
+                        double typedMark = Double.parseDouble(typed.matches(".*\\d.*") ? typed : "0");
+                        if (typedMark > Double.parseDouble(maximum)) {
                             Toast.makeText(StudentListActivity.this, "Invalid marks of " + name + ", max total is " + maximum, Toast.LENGTH_SHORT).show();
                             editTextValue.setText("");
                             return;
@@ -358,20 +355,20 @@ public class StudentListActivity extends AppCompatActivity {
                     // Leaving a field empty, or with no digit (a lone "."), keeps any mark stored
                     // earlier for that student; only text with a digit is stored.
                     if (!hasFocus && editTextValue.getText().toString().matches(".*\\d.*")) {
-                        String msc_i = editTextValue.getText().toString();
-                        double msc_int = Double.parseDouble(msc_i.length() == 0 ? "0" : msc_i);
-                        if (msc_int > Double.parseDouble(maximum)) {
+                        String entered = editTextValue.getText().toString();
+                        double mark = Double.parseDouble(entered.length() == 0 ? "0" : entered);
+                        if (mark > Double.parseDouble(maximum)) {
                             Toast.makeText(this, "Invalid marks of " + name + ", max total is " + maximum, Toast.LENGTH_SHORT).show();
                             return;
                         }
 
                         // The mark goes to the first studentList entry with this id, the same
                         // entry row colouring reads after a reload.
-                        int obj = checkMarksExists(id);
-                        if (obj != -1) {
-                            StudentModel studentModel = studentList.get(obj);
-                            studentModel.setMarks(msc_int);
-                            studentList.set(obj, studentModel);
+                        int index = checkMarksExists(id);
+                        if (index != -1) {
+                            StudentModel studentModel = studentList.get(index);
+                            studentModel.setMarks(mark);
+                            studentList.set(index, studentModel);
                         } else {
                             Toast.makeText(this, "Student " + name + " not found on list", Toast.LENGTH_SHORT).show();
                         }
@@ -382,7 +379,7 @@ public class StudentListActivity extends AppCompatActivity {
 
             lnlstudents.addView(thisview);
         }
-        adapater.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
 
         if (!result) {
             imgerror.setVisibility(View.VISIBLE);
@@ -443,11 +440,11 @@ public class StudentListActivity extends AppCompatActivity {
             EditText editTextValue = convertView.findViewById(R.id.studentMarksValue);
             txtMarks.setVisibility(View.VISIBLE);
             editTextValue.setVisibility(View.GONE);
-            StudentModel clt = studentList.get(position);
-            txtname.setText(clt.getName());
-            txtregno.setText(clt.getRegno());
+            StudentModel student = studentList.get(position);
+            txtname.setText(student.getName());
+            txtregno.setText(student.getRegno());
             // A student without a mark shows an empty field rather than 0.
-            txtMarks.setText(clt.getMarks() != null ? clt.getMarks() + "" : "");
+            txtMarks.setText(student.getMarks() != null ? student.getMarks() + "" : "");
             return convertView;
         }
     }

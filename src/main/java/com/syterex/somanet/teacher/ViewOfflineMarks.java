@@ -28,14 +28,14 @@ import java.util.List;
 
 public class ViewOfflineMarks extends AppCompatActivity implements CountOfflineMarkAdapter.OfflineCourseAdapterListener {
     TextView txtlecturer, txttitle, txtCountOffline, txtCourseInfo;
-    OfflineMarkAdapter clientAdapter;
+    OfflineMarkAdapter markAdapter;
     CountOfflineMarkAdapter courseAdapter;
     RecyclerView recyclerView, recyclerViewCourse;
     SharedPreferences preferences;
     Button btnsync;
     LinearLayout lnlCountId, lnlCourseId, lnlbuttons;
 
-    List<OfflineMarksModel> clientList = new ArrayList<>();
+    List<OfflineMarksModel> markList = new ArrayList<>();
     List<OfflineCourseModel> courseList = new ArrayList<>();
     DatabaseHandler db_helper = new DatabaseHandler(this);
     String courseName = "";
@@ -70,11 +70,11 @@ public class ViewOfflineMarks extends AppCompatActivity implements CountOfflineM
         txttitle.setText(getIntent().getIntExtra("who", 0) == 0 ? getString(R.string.title_new_entry) : "Class Daily attendance");
 
         recyclerView = findViewById(R.id.recyclerViewOffline);
-        clientAdapter = new OfflineMarkAdapter(getApplicationContext(), clientList);
+        markAdapter = new OfflineMarkAdapter(getApplicationContext(), markList);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.setAdapter(clientAdapter);
+        recyclerView.setAdapter(markAdapter);
         // The per-student list stays hidden until a course is picked from the summary list below.
         recyclerView.setVisibility(View.GONE);
 
@@ -101,9 +101,9 @@ public class ViewOfflineMarks extends AppCompatActivity implements CountOfflineM
      */
     private void getAllOfflineMarks(int courseId) {
 
-        clientList.clear();
-        clientList.addAll(db_helper.getAllOffline(courseId));
-        clientAdapter.notifyDataSetChanged();
+        markList.clear();
+        markList.addAll(db_helper.getAllOffline(courseId));
+        markAdapter.notifyDataSetChanged();
     }
 
     private void getAllOfflineCourse() {

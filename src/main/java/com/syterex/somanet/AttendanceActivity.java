@@ -68,7 +68,7 @@ public class AttendanceActivity extends AppCompatActivity {
 
     private void populateView() {
         //Set toolbar to act as actionbar in this activity
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
         txtretry = findViewById(R.id.txtretry);

@@ -236,7 +236,7 @@ public class BoardingLecturerActivity extends AppCompatActivity {
             if (convertView == null) {
                 convertView = getLayoutInflater().inflate(R.layout.support_simple_spinner_dropdown_item, parent, false);
             }
-            TextView textViewName = (TextView) convertView.findViewById(android.R.id.text1);
+            TextView textViewName = convertView.findViewById(android.R.id.text1);
             textViewName.setText(BoardingLecturerActivity.this.classes.get(position).getText1());
             return convertView;
 
@@ -246,7 +246,7 @@ public class BoardingLecturerActivity extends AppCompatActivity {
             if (convertView == null) {
                 convertView = getLayoutInflater().inflate(R.layout.support_simple_spinner_dropdown_item, parent, false);
             }
-            TextView textViewName = (TextView) convertView.findViewById(android.R.id.text1);
+            TextView textViewName = convertView.findViewById(android.R.id.text1);
             textViewName.setText(BoardingLecturerActivity.this.classes.get(position).getText1());
 
             return convertView;
@@ -265,7 +265,7 @@ public class BoardingLecturerActivity extends AppCompatActivity {
             if (convertView == null) {
                 convertView = getLayoutInflater().inflate(R.layout.support_simple_spinner_dropdown_item, parent, false);
             }
-            TextView textViewName = (TextView) convertView.findViewById(android.R.id.text1);
+            TextView textViewName = convertView.findViewById(android.R.id.text1);
             textViewName.setText(BoardingLecturerActivity.this.courses.get(position).getText1());
             return convertView;
 
@@ -275,7 +275,7 @@ public class BoardingLecturerActivity extends AppCompatActivity {
             if (convertView == null) {
                 convertView = getLayoutInflater().inflate(R.layout.support_simple_spinner_dropdown_item, parent, false);
             }
-            TextView textViewName = (TextView) convertView.findViewById(android.R.id.text1);
+            TextView textViewName = convertView.findViewById(android.R.id.text1);
             textViewName.setText(BoardingLecturerActivity.this.courses.get(position).getText1());
 
             return convertView;

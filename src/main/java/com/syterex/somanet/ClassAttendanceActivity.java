@@ -69,18 +69,18 @@ public class ClassAttendanceActivity extends AppCompatActivity {
     }
 
     private void populateView() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
-        txtretry = (TextView) findViewById(R.id.txtretry);
+        txtretry = findViewById(R.id.txtretry);
         actionBar.setTitle("Class: " + getIntent().getStringExtra("classTitle"));
-        fab = (FloatingActionButton) findViewById(R.id.fab);
-        txtstatus = (TextView) findViewById(R.id.txtstatus);
-        txtcount = (TextView) findViewById(R.id.txtcount);
-        prb = (ProgressBar) findViewById(R.id.prb);
-        rlvloading = (RelativeLayout) findViewById(R.id.rlvloading);
-        imgerror = (ImageView) findViewById(R.id.imgerror);
-        lnlstudents = (LinearLayout) findViewById(R.id.lnlstudents);
+        fab = findViewById(R.id.fab);
+        txtstatus = findViewById(R.id.txtstatus);
+        txtcount = findViewById(R.id.txtcount);
+        prb = findViewById(R.id.prb);
+        rlvloading = findViewById(R.id.rlvloading);
+        imgerror = findViewById(R.id.imgerror);
+        lnlstudents = findViewById(R.id.lnlstudents);
         txtretry.setVisibility(View.INVISIBLE);
         txtretry.setOnClickListener((e) -> loadStudent());
         // The send button stays hidden until every row has been marked.
@@ -193,10 +193,10 @@ public class ClassAttendanceActivity extends AppCompatActivity {
                                 // lnlstudents right after. As a result, the layout attributes of
                                 // the row's root are not applied.
                                 View view = getLayoutInflater().inflate(R.layout.student_row, null);
-                                TextView txtname = (TextView) view.findViewById(R.id.txtname);
-                                TextView txtregno = (TextView) view.findViewById(R.id.txtregno);
-                                ImageView imgabsent = (ImageView) view.findViewById(R.id.imgabsent);
-                                ImageView imgpresent = (ImageView) view.findViewById(R.id.imgpresent);
+                                TextView txtname = view.findViewById(R.id.txtname);
+                                TextView txtregno = view.findViewById(R.id.txtregno);
+                                ImageView imgabsent = view.findViewById(R.id.imgabsent);
+                                ImageView imgpresent = view.findViewById(R.id.imgpresent);
                                 final String name = student.getString("name");
                                 final String regno = student.getString("regno");
                                 final int stid = student.getInt("id");

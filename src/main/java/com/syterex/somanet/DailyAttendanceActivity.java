@@ -212,16 +212,16 @@ public class DailyAttendanceActivity extends AppCompatActivity {
 
     private void populateView() {
         // Connect UI components
-        txttime = (TextView) findViewById(R.id.txttime);
-        txtclass = (TextView) findViewById(R.id.txtclass);
-        txtmaintitle = (TextView) findViewById(R.id.txtmaintitle);
-        txtname = (TextView) findViewById(R.id.txtname);
-        txtstatus = (TextView) findViewById(R.id.txtstatus);
-        txtregno = (TextView) findViewById(R.id.txtregno);
-        lnlstudent = (LinearLayout) findViewById(R.id.lnlstudent);
-        lnlinfo = (LinearLayout) findViewById(R.id.lnlinfo);
-        imgstudent = (ImageView) findViewById(R.id.imgstudent);
-        imgclose = (ImageView) findViewById(R.id.imgclose);
+        txttime = findViewById(R.id.txttime);
+        txtclass = findViewById(R.id.txtclass);
+        txtmaintitle = findViewById(R.id.txtmaintitle);
+        txtname = findViewById(R.id.txtname);
+        txtstatus = findViewById(R.id.txtstatus);
+        txtregno = findViewById(R.id.txtregno);
+        lnlstudent = findViewById(R.id.lnlstudent);
+        lnlinfo = findViewById(R.id.lnlinfo);
+        imgstudent = findViewById(R.id.imgstudent);
+        imgclose = findViewById(R.id.imgclose);
 
         // Initialize UI state
         lnlstudent.setVisibility(View.GONE);

@@ -297,7 +297,7 @@ public class LecturerActivity extends AppCompatActivity {
             if (view == null) {
                 view = getLayoutInflater().inflate(R.layout.support_simple_spinner_dropdown_item, parent, false);
             }
-            TextView textView = (TextView) view.findViewById(android.R.id.text1);
+            TextView textView = view.findViewById(android.R.id.text1);
             textView.setText(classes.get(position).getText1());
             return  view;
         }
@@ -308,7 +308,7 @@ public class LecturerActivity extends AppCompatActivity {
             if (view == null) {
                 view = getLayoutInflater().inflate(R.layout.support_simple_spinner_dropdown_item, parent, false);
             }
-            TextView textView = (TextView) view.findViewById(android.R.id.text1);
+            TextView textView = view.findViewById(android.R.id.text1);
             textView.setText(classes.get(position).getText1());
             return  view;
         }
@@ -328,7 +328,7 @@ public class LecturerActivity extends AppCompatActivity {
             if (view == null) {
                 view = getLayoutInflater().inflate(R.layout.support_simple_spinner_dropdown_item, parent, false);
             }
-            TextView textView = (TextView) view.findViewById(android.R.id.text1);
+            TextView textView = view.findViewById(android.R.id.text1);
             textView.setText(courses.get(position).getText1());
             return  view;
         }
@@ -339,7 +339,7 @@ public class LecturerActivity extends AppCompatActivity {
             if (view == null) {
                 view = getLayoutInflater().inflate(R.layout.support_simple_spinner_dropdown_item, parent, false);
             }
-            TextView textView = (TextView) view.findViewById(android.R.id.text1);
+            TextView textView = view.findViewById(android.R.id.text1);
             textView.setText(courses.get(position).getText1());
             return  view;
         }

@@ -137,14 +137,14 @@ public class MarksEntryActivity extends AppCompatActivity {
             catTypeList.add(new Dual_data(15, "Test 5", "T5"));
             catTypeAdapter.notifyDataSetChanged();
         }
-        txtViewOffline = (TextView) findViewById(R.id.viewOfflineMarkId);
-        txtCountOffline = (TextView) findViewById(R.id.countOfflineMarks);
+        txtViewOffline = findViewById(R.id.viewOfflineMarkId);
+        txtCountOffline = findViewById(R.id.countOfflineMarks);
         // The count is read only here, so it shows the number of offline marks at the time this
         // screen was created.
         txtCountOffline.setText("" + db_helper.countAllOfflineMarks());
         txtViewOffline.setOnClickListener(v -> startActivity(new Intent(this, ViewOfflineMarks.class)));
-        etMaximum = (EditText) findViewById(R.id.maximum);
-        etfrom = (EditText) findViewById(R.id.lay_date_from);
+        etMaximum = findViewById(R.id.maximum);
+        etfrom = findViewById(R.id.lay_date_from);
         // The picker opens when the field gains focus and starts on today's date.
         etfrom.setOnFocusChangeListener((view, hasFocus) -> {
             if (hasFocus) {
@@ -162,28 +162,28 @@ public class MarksEntryActivity extends AppCompatActivity {
     }
 
     private void populateView() {
-        lnlPeriod = (LinearLayout) findViewById(R.id.lnlperiod);
-        txtexit = (TextView) findViewById(R.id.txtexit);
-        txttitle = (TextView) findViewById(R.id.txttitle);
-        txtretry = (TextView) findViewById(R.id.txtretry);
-        txterror = (TextView) findViewById(R.id.txterror);
-        lnlclasses = (LinearLayout) findViewById(R.id.lnlclasses);
-        lnlcourse = (LinearLayout) findViewById(R.id.lnlcourse);
-        lnlSemester = (LinearLayout) findViewById(R.id.lnlSemester);
+        lnlPeriod = findViewById(R.id.lnlperiod);
+        txtexit = findViewById(R.id.txtexit);
+        txttitle = findViewById(R.id.txttitle);
+        txtretry = findViewById(R.id.txtretry);
+        txterror = findViewById(R.id.txterror);
+        lnlclasses = findViewById(R.id.lnlclasses);
+        lnlcourse = findViewById(R.id.lnlcourse);
+        lnlSemester = findViewById(R.id.lnlSemester);
         txterror.setText("");
-        txtlecturer = (TextView) findViewById(R.id.txtlecturer);
-        txtstatus = (TextView) findViewById(R.id.txtstatus);
-        prb = (ProgressBar) findViewById(R.id.prb);
-        rlvloading = (RelativeLayout) findViewById(R.id.rlvloading);
-        imgerror = (ImageView) findViewById(R.id.imgerror);
-        btnstart = (Button) findViewById(R.id.btnstart);
-        spcourse = (Spinner) findViewById(R.id.spcourse);
-        spclass = (Spinner) findViewById(R.id.spclass);
-        spAcademicType = (Spinner) findViewById(R.id.spAcademicType);
-        spSemester = (Spinner) findViewById(R.id.spSemester);
-        spMarkType = (Spinner) findViewById(R.id.marktype);
-        spPeriod = (Spinner) findViewById(R.id.period);
-        spCatType = (Spinner) findViewById(R.id.cat_type);
+        txtlecturer = findViewById(R.id.txtlecturer);
+        txtstatus = findViewById(R.id.txtstatus);
+        prb = findViewById(R.id.prb);
+        rlvloading = findViewById(R.id.rlvloading);
+        imgerror = findViewById(R.id.imgerror);
+        btnstart = findViewById(R.id.btnstart);
+        spcourse = findViewById(R.id.spcourse);
+        spclass = findViewById(R.id.spclass);
+        spAcademicType = findViewById(R.id.spAcademicType);
+        spSemester = findViewById(R.id.spSemester);
+        spMarkType = findViewById(R.id.marktype);
+        spPeriod = findViewById(R.id.period);
+        spCatType = findViewById(R.id.cat_type);
         // "who" 1 is the class attendance flow, which needs no course.
         if (getIntent().getIntExtra("who", 0) == 1) {
             lnlcourse.setVisibility(View.GONE);
@@ -473,7 +473,7 @@ public class MarksEntryActivity extends AppCompatActivity {
             if (convertview == null) {
                 convertview = getLayoutInflater().inflate(R.layout.support_simple_spinner_dropdown_item, parent, false);
             }
-            TextView title = (TextView) convertview.findViewById(android.R.id.text1);
+            TextView title = convertview.findViewById(android.R.id.text1);
             title.setText(courses.get(position).getText1());
             return convertview;
 
@@ -484,7 +484,7 @@ public class MarksEntryActivity extends AppCompatActivity {
             if (convertview == null) {
                 convertview = getLayoutInflater().inflate(R.layout.support_simple_spinner_dropdown_item, parent, false);
             }
-            TextView title = (TextView) convertview.findViewById(android.R.id.text1);
+            TextView title = convertview.findViewById(android.R.id.text1);
             title.setText(courses.get(position).getText1());
             return convertview;
         }
@@ -502,7 +502,7 @@ public class MarksEntryActivity extends AppCompatActivity {
             if (convertview == null) {
                 convertview = getLayoutInflater().inflate(R.layout.support_simple_spinner_dropdown_item, parent, false);
             }
-            TextView title = (TextView) convertview.findViewById(android.R.id.text1);
+            TextView title = convertview.findViewById(android.R.id.text1);
             title.setText(markType.get(position).getText1());
             return convertview;
 
@@ -513,7 +513,7 @@ public class MarksEntryActivity extends AppCompatActivity {
             if (convertview == null) {
                 convertview = getLayoutInflater().inflate(R.layout.support_simple_spinner_dropdown_item, parent, false);
             }
-            TextView title = (TextView) convertview.findViewById(android.R.id.text1);
+            TextView title = convertview.findViewById(android.R.id.text1);
             title.setText(markType.get(position).getText1());
             return convertview;
         }
@@ -531,7 +531,7 @@ public class MarksEntryActivity extends AppCompatActivity {
             if (convertview == null) {
                 convertview = getLayoutInflater().inflate(R.layout.support_simple_spinner_dropdown_item, parent, false);
             }
-            TextView title = (TextView) convertview.findViewById(android.R.id.text1);
+            TextView title = convertview.findViewById(android.R.id.text1);
             title.setText(periodList.get(position).getText1());
             return convertview;
 
@@ -542,7 +542,7 @@ public class MarksEntryActivity extends AppCompatActivity {
             if (convertview == null) {
                 convertview = getLayoutInflater().inflate(R.layout.support_simple_spinner_dropdown_item, parent, false);
             }
-            TextView title = (TextView) convertview.findViewById(android.R.id.text1);
+            TextView title = convertview.findViewById(android.R.id.text1);
             title.setText(periodList.get(position).getText1());
             return convertview;
         }
@@ -560,7 +560,7 @@ public class MarksEntryActivity extends AppCompatActivity {
             if (convertview == null) {
                 convertview = getLayoutInflater().inflate(R.layout.support_simple_spinner_dropdown_item, parent, false);
             }
-            TextView title = (TextView) convertview.findViewById(android.R.id.text1);
+            TextView title = convertview.findViewById(android.R.id.text1);
             title.setText(semesterList.get(position).getText1());
             return convertview;
 
@@ -571,7 +571,7 @@ public class MarksEntryActivity extends AppCompatActivity {
             if (convertview == null) {
                 convertview = getLayoutInflater().inflate(R.layout.support_simple_spinner_dropdown_item, parent, false);
             }
-            TextView title = (TextView) convertview.findViewById(android.R.id.text1);
+            TextView title = convertview.findViewById(android.R.id.text1);
             title.setText(semesterList.get(position).getText1());
             return convertview;
         }
@@ -589,7 +589,7 @@ public class MarksEntryActivity extends AppCompatActivity {
             if (convertview == null) {
                 convertview = getLayoutInflater().inflate(R.layout.support_simple_spinner_dropdown_item, parent, false);
             }
-            TextView title = (TextView) convertview.findViewById(android.R.id.text1);
+            TextView title = convertview.findViewById(android.R.id.text1);
             title.setText(classes.get(position).getText1());
             return convertview;
 
@@ -600,7 +600,7 @@ public class MarksEntryActivity extends AppCompatActivity {
             if (convertview == null) {
                 convertview = getLayoutInflater().inflate(R.layout.support_simple_spinner_dropdown_item, parent, false);
             }
-            TextView title = (TextView) convertview.findViewById(android.R.id.text1);
+            TextView title = convertview.findViewById(android.R.id.text1);
             title.setText(classes.get(position).getText1());
             return convertview;
         }
@@ -622,7 +622,7 @@ public class MarksEntryActivity extends AppCompatActivity {
             if (convertview == null) {
                 convertview = getLayoutInflater().inflate(R.layout.support_simple_spinner_dropdown_item, parent, false);
             }
-            TextView title = (TextView) convertview.findViewById(android.R.id.text1);
+            TextView title = convertview.findViewById(android.R.id.text1);
             title.setText(catTypeList.get(position).getText1());
             return convertview;
 
@@ -633,7 +633,7 @@ public class MarksEntryActivity extends AppCompatActivity {
             if (convertview == null) {
                 convertview = getLayoutInflater().inflate(R.layout.support_simple_spinner_dropdown_item, parent, false);
             }
-            TextView title = (TextView) convertview.findViewById(android.R.id.text1);
+            TextView title = convertview.findViewById(android.R.id.text1);
             title.setText(catTypeList.get(position).getText1());
             return convertview;
         }
@@ -651,7 +651,7 @@ public class MarksEntryActivity extends AppCompatActivity {
             if (convertview == null) {
                 convertview = getLayoutInflater().inflate(R.layout.support_simple_spinner_dropdown_item, parent, false);
             }
-            TextView title = (TextView) convertview.findViewById(android.R.id.text1);
+            TextView title = convertview.findViewById(android.R.id.text1);
             title.setText(academicTypeList.get(position).getText1());
             return convertview;
 
@@ -662,7 +662,7 @@ public class MarksEntryActivity extends AppCompatActivity {
             if (convertview == null) {
                 convertview = getLayoutInflater().inflate(R.layout.support_simple_spinner_dropdown_item, parent, false);
             }
-            TextView title = (TextView) convertview.findViewById(android.R.id.text1);
+            TextView title = convertview.findViewById(android.R.id.text1);
             title.setText(academicTypeList.get(position).getText1());
             return convertview;
         }

@@ -107,7 +107,7 @@ public class StudentListActivity extends AppCompatActivity {
 
         db_helper = new DatabaseHandler(this);
 
-        txtretry = (TextView) findViewById(R.id.txtretry);
+        txtretry = findViewById(R.id.txtretry);
         fab = findViewById(R.id.fab);
         scrollView = findViewById(R.id.scrollView);
         searchStudent = findViewById(R.id.srchstudent);

@@ -51,17 +51,17 @@ public class ViewOfflineMarks extends AppCompatActivity implements CountOfflineM
 
     private void initializationData() {
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        txtlecturer = (TextView) findViewById(R.id.txtlecturer);
-        txttitle = (TextView) findViewById(R.id.txttitle);
-        txtCourseInfo = (TextView) findViewById(R.id.courseNameId);
-        lnlbuttons = (LinearLayout) findViewById(R.id.lnlbuttons);
-        lnlCountId = (LinearLayout) findViewById(R.id.lnlCountId);
-        lnlCourseId = (LinearLayout) findViewById(R.id.lnlCourseId);
-        btnsync = (Button) findViewById(R.id.btnSync);
+        txtlecturer = findViewById(R.id.txtlecturer);
+        txttitle = findViewById(R.id.txttitle);
+        txtCourseInfo = findViewById(R.id.courseNameId);
+        lnlbuttons = findViewById(R.id.lnlbuttons);
+        lnlCountId = findViewById(R.id.lnlCountId);
+        lnlCourseId = findViewById(R.id.lnlCourseId);
+        btnsync = findViewById(R.id.btnSync);
         lnlbuttons.setVisibility(View.GONE);
         lnlCourseId.setVisibility(View.GONE);
 
-        txtCountOffline = (TextView) findViewById(R.id.countOfflineMarks);
+        txtCountOffline = findViewById(R.id.countOfflineMarks);
         // The offline count is read once at creation and does not change while this screen is
         // open.
         txtCountOffline.setText(db_helper.countAllOfflineMarks() + "");

@@ -35,7 +35,7 @@ public class WelcomeActivity extends AppCompatActivity {
         // Android just delivers another start request.
         startService(new Intent(this, CoreService.class));
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        txtinfo = (TextView) findViewById(R.id.txtinfo);
+        txtinfo = findViewById(R.id.txtinfo);
         txtinfo.setText(preferences.getString("soma_name", "") + "\n" + preferences.getString("soma_post_title", "") + "\n");
         btnlogout = findViewById(R.id.btnlogout);
         btnlogout.setOnClickListener(view -> {

@@ -68,7 +68,7 @@ public class AttendanceActivity extends AppCompatActivity {
 
     private void populateView() {
         //Set toolbar to act as actionbar in this activity
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
         txtretry = findViewById(R.id.txtretry);
@@ -241,8 +241,7 @@ public class AttendanceActivity extends AppCompatActivity {
     private void populateList(){
         // Counts only present students, e.g. 30 students with 12 present and 5 absent give
         // "Students 12/30".
-        String ttl = getString(R.string.students)+" "+present.size()+"/"+stTotal;
-        changeTitle(ttl);
+        changeTitle(getString(R.string.students)+" "+present.size()+"/"+stTotal);
         // Reached only from row taps, so an empty roster never shows the send button. The added
         // message makes the child count 1, so it is added once.
         if(lnlstudents.getChildCount() == 0){

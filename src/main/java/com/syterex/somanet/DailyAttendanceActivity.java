@@ -212,16 +212,16 @@ public class DailyAttendanceActivity extends AppCompatActivity {
 
     private void populateView() {
         // Connect UI components
-        txttime = (TextView) findViewById(R.id.txttime);
-        txtclass = (TextView) findViewById(R.id.txtclass);
-        txtmaintitle = (TextView) findViewById(R.id.txtmaintitle);
-        txtname = (TextView) findViewById(R.id.txtname);
-        txtstatus = (TextView) findViewById(R.id.txtstatus);
-        txtregno = (TextView) findViewById(R.id.txtregno);
-        lnlstudent = (LinearLayout) findViewById(R.id.lnlstudent);
-        lnlinfo = (LinearLayout) findViewById(R.id.lnlinfo);
-        imgstudent = (ImageView) findViewById(R.id.imgstudent);
-        imgclose = (ImageView) findViewById(R.id.imgclose);
+        txttime = findViewById(R.id.txttime);
+        txtclass = findViewById(R.id.txtclass);
+        txtmaintitle = findViewById(R.id.txtmaintitle);
+        txtname = findViewById(R.id.txtname);
+        txtstatus = findViewById(R.id.txtstatus);
+        txtregno = findViewById(R.id.txtregno);
+        lnlstudent = findViewById(R.id.lnlstudent);
+        lnlinfo = findViewById(R.id.lnlinfo);
+        imgstudent = findViewById(R.id.imgstudent);
+        imgclose = findViewById(R.id.imgclose);
 
         // Initialize UI state
         lnlstudent.setVisibility(View.GONE);
@@ -361,10 +361,10 @@ public class DailyAttendanceActivity extends AppCompatActivity {
 
                         // The lookup key is rebuilt from the tag's raw ID rather than taken from
                         // cardId.
-                        String fmrtd = NFCCardHandler.bytesToHexString(detectedTag.getId(), false);
-                        Log.e("NFC", "fORMATED CARD : " + fmrtd);
+                        String id = NFCCardHandler.bytesToHexString(detectedTag.getId(), false);
+                        Log.e("NFC", "fORMATED CARD : " + id);
 
-                        searchStudent(fmrtd);
+                        searchStudent(id);
                     }
 
 
@@ -509,13 +509,13 @@ public class DailyAttendanceActivity extends AppCompatActivity {
             clearTimer.cancel();
         }
         clearTimer = new Timer();
-        TimerTask depart = new TimerTask() {
+        TimerTask clearTask = new TimerTask() {
             @Override
             public void run() {
                 handler.sendEmptyMessage(0);
             }
         };
         // One-shot: resets to the tap prompt 6000 ms (6 s) after a result or an error is shown.
-        clearTimer.schedule(depart, 6000);
+        clearTimer.schedule(clearTask, 6000);
     }
 }

@@ -28,14 +28,14 @@ import java.util.List;
 
 public class ViewOfflineMarks extends AppCompatActivity implements CountOfflineMarkAdapter.OfflineCourseAdapterListener {
     TextView txtlecturer, txttitle, txtCountOffline, txtCourseInfo;
-    OfflineMarkAdapter clientAdapter;
+    OfflineMarkAdapter markAdapter;
     CountOfflineMarkAdapter courseAdapter;
     RecyclerView recyclerView, recyclerViewCourse;
     SharedPreferences preferences;
     Button btnsync;
     LinearLayout lnlCountId, lnlCourseId, lnlbuttons;
 
-    List<OfflineMarksModel> clientList = new ArrayList<>();
+    List<OfflineMarksModel> markList = new ArrayList<>();
     List<OfflineCourseModel> courseList = new ArrayList<>();
     DatabaseHandler db_helper = new DatabaseHandler(this);
     String courseName = "";
@@ -51,17 +51,17 @@ public class ViewOfflineMarks extends AppCompatActivity implements CountOfflineM
 
     private void initializationData() {
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        txtlecturer = (TextView) findViewById(R.id.txtlecturer);
-        txttitle = (TextView) findViewById(R.id.txttitle);
-        txtCourseInfo = (TextView) findViewById(R.id.courseNameId);
-        lnlbuttons = (LinearLayout) findViewById(R.id.lnlbuttons);
-        lnlCountId = (LinearLayout) findViewById(R.id.lnlCountId);
-        lnlCourseId = (LinearLayout) findViewById(R.id.lnlCourseId);
-        btnsync = (Button) findViewById(R.id.btnSync);
+        txtlecturer = findViewById(R.id.txtlecturer);
+        txttitle = findViewById(R.id.txttitle);
+        txtCourseInfo = findViewById(R.id.courseNameId);
+        lnlbuttons = findViewById(R.id.lnlbuttons);
+        lnlCountId = findViewById(R.id.lnlCountId);
+        lnlCourseId = findViewById(R.id.lnlCourseId);
+        btnsync = findViewById(R.id.btnSync);
         lnlbuttons.setVisibility(View.GONE);
         lnlCourseId.setVisibility(View.GONE);
 
-        txtCountOffline = (TextView) findViewById(R.id.countOfflineMarks);
+        txtCountOffline = findViewById(R.id.countOfflineMarks);
         // The offline count is read once at creation and does not change while this screen is
         // open.
         txtCountOffline.setText(db_helper.countAllOfflineMarks() + "");
@@ -70,11 +70,11 @@ public class ViewOfflineMarks extends AppCompatActivity implements CountOfflineM
         txttitle.setText(getIntent().getIntExtra("who", 0) == 0 ? getString(R.string.title_new_entry) : "Class Daily attendance");
 
         recyclerView = findViewById(R.id.recyclerViewOffline);
-        clientAdapter = new OfflineMarkAdapter(getApplicationContext(), clientList);
+        markAdapter = new OfflineMarkAdapter(getApplicationContext(), markList);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.setAdapter(clientAdapter);
+        recyclerView.setAdapter(markAdapter);
         // The per-student list stays hidden until a course is picked from the summary list below.
         recyclerView.setVisibility(View.GONE);
 
@@ -101,9 +101,9 @@ public class ViewOfflineMarks extends AppCompatActivity implements CountOfflineM
      */
     private void getAllOfflineMarks(int courseId) {
 
-        clientList.clear();
-        clientList.addAll(db_helper.getAllOffline(courseId));
-        clientAdapter.notifyDataSetChanged();
+        markList.clear();
+        markList.addAll(db_helper.getAllOffline(courseId));
+        markAdapter.notifyDataSetChanged();
     }
 
     private void getAllOfflineCourse() {

@@ -142,10 +142,10 @@ public class OfflinePaymentActivity extends AppCompatActivity {
                     if (DEBUG)
                         Log.i(TAG, "MESSAGE_STATE_CHANGE: " + msg.arg1);
                     switch (msg.arg1) {
-                        case 3:  //已连接
+                        case BluetoothServices.STATE_CONNECTED:  //已连接
                             Print_Receipt();
                             break;
-                        case 2:  //正在连接
+                        case BluetoothServices.STATE_CONNECTING:  //正在连接
                             Toast.makeText(getApplicationContext(),"Connecting",Toast.LENGTH_LONG).show();
                             break;
                     }
@@ -220,7 +220,7 @@ public class OfflinePaymentActivity extends AppCompatActivity {
             cart.get(i).selected = true;
         }
 
-        ListView cartList = (ListView)findViewById(R.id.ListViewCatalog);
+        ListView cartList = findViewById(R.id.ListViewCatalog);
         mCartAdapter = new FeesAdapter(cart, getLayoutInflater(), true);
         cartList.setAdapter(mCartAdapter);
         mCartAdapter.notifyDataSetChanged();
@@ -738,7 +738,7 @@ public class OfflinePaymentActivity extends AppCompatActivity {
     private boolean connectPrinter(String address) {
 
         if (BluetoothAdapter.checkBluetoothAddress(address)) {
-            BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(String.valueOf(address));
+            BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(address);
             if (mService == null) KeyListenerInit();
             mService.connect(device);
 
@@ -806,8 +806,7 @@ public class OfflinePaymentActivity extends AppCompatActivity {
     public synchronized void onResume() {
         super.onResume();
         if(mService != null) {
-            // 0: service not running
-            if(mService.getState() == 0) {
+            if(mService.getState() == BluetoothServices.STATE_NONE) {
                 mService.start();
             }
         }
@@ -943,8 +942,8 @@ public class OfflinePaymentActivity extends AppCompatActivity {
      * dropped and a toast is shown for each call.
      */
     private void SendDataByte(byte[] data) {
-        // 判断是否可以发送 (3: connected)
-        if (mService.getState() != 3) {
+        // 判断是否可以发送
+        if (mService.getState() != BluetoothServices.STATE_CONNECTED) {
             Toast.makeText(getApplicationContext(), "Not Connected", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -970,7 +969,7 @@ public class OfflinePaymentActivity extends AppCompatActivity {
             if (view == null) {
                 view = getLayoutInflater().inflate(R.layout.support_simple_spinner_dropdown_item, parent, false);
             }
-            TextView text1 = (TextView) view.findViewById(android.R.id.text1);
+            TextView text1 = view.findViewById(android.R.id.text1);
             text1.setText(lists.get(position).getText1());
 
             return view;
@@ -981,7 +980,7 @@ public class OfflinePaymentActivity extends AppCompatActivity {
             if (view == null) {
                 view = getLayoutInflater().inflate(R.layout.support_simple_spinner_dropdown_item, parent, false);
             }
-            TextView text1 = (TextView) view.findViewById(android.R.id.text1);
+            TextView text1 = view.findViewById(android.R.id.text1);
             text1.setText(lists.get(position).getText1());
             return view;
         }

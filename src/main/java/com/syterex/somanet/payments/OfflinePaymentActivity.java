@@ -438,18 +438,18 @@ public class OfflinePaymentActivity extends AppCompatActivity {
             while (cursor.moveToNext()) {
                 lnlcontent.setVisibility(View.VISIBLE);
                 lnlshowOffList.setVisibility(View.VISIBLE);
-                int itemAmount = 0;
+                int totalPaid = 0;
                 if (cursor.getString(cursor.getColumnIndex("tot_paid")) == null) {
-                    itemAmount = 0;
+                    totalPaid = 0;
                 }else{
-                    itemAmount = Integer.valueOf(cursor.getString(cursor.getColumnIndex("tot_paid")));
+                    totalPaid = Integer.valueOf(cursor.getString(cursor.getColumnIndex("tot_paid")));
                 }
-                remain = Integer.valueOf(cursor.getString(cursor.getColumnIndex("amount"))) - itemAmount;
+                remain = Integer.valueOf(cursor.getString(cursor.getColumnIndex("amount"))) - totalPaid;
 
                 // "%,d" groups thousands with the default locale's separator, so 20000 shows as
                 // "20,000".
                 txtremainingamount.setText(getString(R.string.lbl_remain_amount) + String.format("%,d", remain));
-                txtpaidamount.setText(getString(R.string.lbl_paid_amount) + String.format("%,d", itemAmount));
+                txtpaidamount.setText(getString(R.string.lbl_paid_amount) + String.format("%,d", totalPaid));
 
                 if (remain == 0) {
                     remainingAmount = 0;
@@ -668,11 +668,11 @@ public class OfflinePaymentActivity extends AppCompatActivity {
                     for (FeeCart item : cart) {
 
                         // Random record id
-                        String fieldId = UUID.randomUUID().toString();
+                        String recordId = UUID.randomUUID().toString();
 
                         if (item.getId() != null){
                             Object[]feeRecordsObj = new Object[]{
-                                    fieldId,
+                                    recordId,
                                     item.getStudentId(),
                                     item.getFeeId(),
                                     item.getFeeType(),
@@ -839,14 +839,14 @@ public class OfflinePaymentActivity extends AppCompatActivity {
             if (logoImg != null) {
                 byte[] Bimage = PrintPicture.POS_PrintBMP(logoImg, 184, 0);
                 byte[] Boutput = PrinterCommand.POS_Set_PrtAndFeedPaper(30);
-                byte[] Breset = PrinterCommand.POS_Set_Cut(1);
+                byte[] Bcut = PrinterCommand.POS_Set_Cut(1);
                 byte[] Binit = PrinterCommand.POS_Set_PrtInit();
 
                 SendDataByte(Command.ESC_Init);
                 SendDataByte(Command.LF);
                 SendDataByte(Bimage);
                 SendDataByte(Boutput);
-                SendDataByte(Breset);
+                SendDataByte(Bcut);
                 SendDataByte(Binit);
             }
         }else {

@@ -55,44 +55,44 @@ public final class PrintCommandBuilder {
             if (args != null) {
                 switch (args.size()) {
                     case 2:
-                        template = String.format(template, new Object[]{args.get(0), args.get(1)});
+                        template = String.format(template, args.get(0), args.get(1));
                         break;
                     case 1:
-                        template = String.format(template, new Object[]{args.get(0)});
+                        template = String.format(template, args.get(0));
                         break;
                     case 3:
-                        template = String.format(template, new Object[]{args.get(0), args.get(1),
-                                args.get(2)});
+                        template = String.format(template, args.get(0), args.get(1),
+                                args.get(2));
                         break;
                     case 4:
-                        template = String.format(template, new Object[]{args.get(0), args.get(1), args.get(2),
-                                args.get(3)});
+                        template = String.format(template, args.get(0), args.get(1), args.get(2),
+                                args.get(3));
                         break;
                     case 5:
-                        template = String.format(template, new Object[]{args.get(0), args.get(1), args.get(2),
-                                args.get(3), args.get(4)});
+                        template = String.format(template, args.get(0), args.get(1), args.get(2),
+                                args.get(3), args.get(4));
                         break;
                     case 6:
-                        template = String.format(template, new Object[]{args.get(0), args.get(1), args.get(2),
-                                args.get(3), args.get(4), args.get(5)});
+                        template = String.format(template, args.get(0), args.get(1), args.get(2),
+                                args.get(3), args.get(4), args.get(5));
                         break;
                     case 7:
-                        template = String.format(template, new Object[]{args.get(0), args.get(1), args.get(2),
-                                args.get(3), args.get(4), args.get(5), args.get(6)});
+                        template = String.format(template, args.get(0), args.get(1), args.get(2),
+                                args.get(3), args.get(4), args.get(5), args.get(6));
                         break;
                     case 8:
-                        template = String.format(template, new Object[]{args.get(0), args.get(1), args.get(2),
-                                args.get(3), args.get(4), args.get(5), args.get(6), args.get(7)});
+                        template = String.format(template, args.get(0), args.get(1), args.get(2),
+                                args.get(3), args.get(4), args.get(5), args.get(6), args.get(7));
                         break;
                     case 9:
-                        template = String.format(template, new Object[]{args.get(0), args.get(1), args.get(2),
+                        template = String.format(template, args.get(0), args.get(1), args.get(2),
                                 args.get(3), args.get(4), args.get(5), args.get(6), args.get(7),
-                                args.get(8)});
+                                args.get(8));
                         break;
                     case 10:
-                        template = String.format(template, new Object[]{args.get(0), args.get(1), args.get(2),
+                        template = String.format(template, args.get(0), args.get(1), args.get(2),
                                 args.get(3), args.get(4), args.get(5), args.get(6), args.get(7),
-                                args.get(8), args.get(9)});
+                                args.get(8), args.get(9));
                         break;
                     default:
                         template = String.format(template, args.toArray());
@@ -108,11 +108,10 @@ public final class PrintCommandBuilder {
                 // AB\nC gives "AB\r\nC".
                 if (template.charAt(i) == '\\') {
                     // A two-character escape sequence becomes a line break
-                    String str = (new StringBuilder(String.valueOf(text))).append('\r').toString();
-                    text = (new StringBuilder(String.valueOf(str))).append('\n').toString();
+                    text = text + "\r\n";
                     i += 2;
                 } else {
-                    text = (new StringBuilder(String.valueOf(text))).append(template.charAt(i)).toString();
+                    text = text + template.charAt(i);
                     i++;
                 }
                 if (i < template.length())
@@ -156,7 +155,7 @@ public final class PrintCommandBuilder {
                 command = stringBuffer.append(command.substring(position)).toString();
                 if (values != null) {
                     for (int i = valueIndex; i < values.length; i++) {
-                        command = (new StringBuilder(String.valueOf(command))).append(String.format("%02x", new Object[]{values[i]})).toString();
+                        command = command + String.format("%02x", values[i]);
                     }
                 }
                 break;
@@ -169,7 +168,7 @@ public final class PrintCommandBuilder {
             position = open;
 
             // Each "[...]" placeholder is replaced by one hex byte built from the values
-            while ("[".charAt(0) == command.charAt(position)) {
+            while ('[' == command.charAt(position)) {
                 int close = command.indexOf("]", position);
                 position++;
                 String field = command.substring(position, close);
@@ -184,19 +183,19 @@ public final class PrintCommandBuilder {
                         // Any width other than 2, 3 or 4 masks to one bit.
                         switch (Integer.valueOf("0" + option.charAt(2))) {
                             default:
-                                masked = (values[valueIndex]).intValue() & 0x1;
+                                masked = values[valueIndex] & 0x1;
                                 break;
                             case 3:
-                                masked = (values[valueIndex]).intValue() & 0x7;
+                                masked = values[valueIndex] & 0x7;
                                 break;
                             case 2:
-                                masked = (values[valueIndex]).intValue() & 0x3;
+                                masked = values[valueIndex] & 0x3;
                                 break;
                             case 4:
-                                masked = (values[valueIndex]).intValue() & 0xF;
+                                masked = values[valueIndex] & 0xF;
                                 break;
                             case 1:
-                                masked = (values[valueIndex]).intValue() & 0x1;
+                                masked = values[valueIndex] & 0x1;
                                 break;
                         }
                         // Example: [0(1),4(3)] with values 1 and 5 gives (1&1)|(5&7)<<4 = 81,
@@ -207,28 +206,28 @@ public final class PrintCommandBuilder {
                     // Each option consumed one value. This offsets the increment after the
                     // placeholder, so the net use is one value per option.
                     valueIndex--;
-                    stringBuffer.append(String.format("%02x", new Object[]{Integer.valueOf(bits)}));
+                    stringBuffer.append(String.format("%02x", bits));
                 } else if (options.length > 2) {
                     // List of allowed values; the first one is the fallback
                     String hex = null;
                     for (String option : options) {
-                        if (Integer.parseInt(option) == values[valueIndex].intValue()) {
-                            hex = String.format("%02x", new Object[]{Integer.valueOf(Integer.parseInt(option))});
+                        if (Integer.parseInt(option) == values[valueIndex]) {
+                            hex = String.format("%02x", Integer.parseInt(option));
                             break;
                         }
                     }
                     if (hex == null)
-                        hex = String.format("%02x", new Object[]{Integer.valueOf(Integer.parseInt(options[0]))});
+                        hex = String.format("%02x", Integer.parseInt(options[0]));
                     stringBuffer.append(hex);
                 } else {
                     // Range "min,max"; values outside fall back to min
                     int min = Integer.parseInt(options[0]);
                     int max = Integer.parseInt(options[1]);
                     String hex;
-                    if (values[valueIndex].intValue() < min || values[valueIndex].intValue() > max)
-                        hex = String.format("%02x", new Object[]{Integer.valueOf(min)});
+                    if (values[valueIndex] < min || values[valueIndex] > max)
+                        hex = String.format("%02x", min);
                     else
-                        hex = String.format("%02x", new Object[]{values[valueIndex]});
+                        hex = String.format("%02x", values[valueIndex]);
                     stringBuffer.append(hex);
                 }
                 valueIndex++;
@@ -247,46 +246,46 @@ public final class PrintCommandBuilder {
                 if (values != null) {
                     switch (values.length) {
                         case 2:
-                            template = String.format(template, new Object[]{values[0], values[1], text});
+                            template = String.format(template, values[0], values[1], text);
                             break;
                         case 1:
-                            template = String.format(template, new Object[]{values[0], text});
+                            template = String.format(template, values[0], text);
                             break;
                         case 4:
-                            template = String.format(template, new Object[]{values[0], values[1],
-                                    values[2], values[3], text});
+                            template = String.format(template, values[0], values[1],
+                                    values[2], values[3], text);
                             break;
                         case 3:
-                            template = String.format(template, new Object[]{values[0], values[1],
-                                    values[2], text});
+                            template = String.format(template, values[0], values[1],
+                                    values[2], text);
                             break;
                         case 5:
-                            template = String.format(template, new Object[]{values[0], values[1],
-                                    values[2], values[3], values[4], text});
+                            template = String.format(template, values[0], values[1],
+                                    values[2], values[3], values[4], text);
                             break;
                         case 6:
-                            template = String.format(template, new Object[]{values[0], values[1],
-                                    values[2], values[3], values[4], values[5], text});
+                            template = String.format(template, values[0], values[1],
+                                    values[2], values[3], values[4], values[5], text);
                             break;
                         case 7:
-                            template = String.format(template, new Object[]{values[0], values[1],
+                            template = String.format(template, values[0], values[1],
                                     values[2], values[3], values[4], values[5],
-                                    values[6], text});
+                                    values[6], text);
                             break;
                         case 8:
-                            template = String.format(template, new Object[]{values[0], values[1],
+                            template = String.format(template, values[0], values[1],
                                     values[2], values[3], values[4],
-                                    values[5], values[6], values[7], text});
+                                    values[5], values[6], values[7], text);
                             break;
                         case 9:
-                            template = String.format(template, new Object[]{values[0], values[1],
+                            template = String.format(template, values[0], values[1],
                                     values[2], values[3], values[4], values[5],
-                                    values[6], values[7], values[8], text});
+                                    values[6], values[7], values[8], text);
                             break;
                         case 10:
-                            template = String.format(template, new Object[]{values[0], values[1],
+                            template = String.format(template, values[0], values[1],
                                     values[2], values[3], values[4], values[5],
-                                    values[6], values[7], values[8], values[9], text});
+                                    values[6], values[7], values[8], values[9], text);
                             break;
                         default:
                             Object[] formatArgs = Arrays.copyOf(values, values.length + 1, Object[].class);
@@ -303,11 +302,10 @@ public final class PrintCommandBuilder {
                 while (true) {
                     if (template.charAt(i) == '\\') {
                         // A two-character escape sequence becomes a line break
-                        String str = new StringBuilder(String.valueOf(result)).append('\r').toString();
-                        result = new StringBuilder(String.valueOf(str)).append('\n').toString();
+                        result = result + "\r\n";
                         i += 2;
                     } else {
-                        result = new StringBuilder(String.valueOf(result)).append(template.charAt(i)).toString();
+                        result = result + template.charAt(i);
                         i++;
                     }
                     if (i < template.length())

@@ -1,6 +1,5 @@
 package rego.printlib.printdeviceorganizer.session;
 
-import android.text.format.Time;
 import android.util.Log;
 
 import com.util.hex.HexUtil;
@@ -208,7 +207,7 @@ public final class PrinterSession {
 	}
 
 	public final int addLabelStartPage(int width, int height, int x, int y) {
-		if (((width == 0) | (height == 0))) {
+		if (width == 0 || height == 0) {
 			return 0;
 		} else {
 			Integer[] params = new Integer[]{
@@ -315,8 +314,7 @@ public final class PrinterSession {
 
 		int success = 0;
 		if (command != null) {
-			byte[] rawCmd;
-			rawCmd = commandBuilder.formatTextBytes(address, command, args, text);
+			byte[] rawCmd = commandBuilder.formatTextBytes(address, command, args, text);
 			if (rawCmd != null) {
 				outputBuffer.add(rawCmd);
 				success = 1;
@@ -453,7 +451,7 @@ public final class PrinterSession {
 			int totalRead = 0;
 			byte[] part = new byte[buf.length];
 
-			for (int i = 0; (long) i < timeout / 10L; ++i) {
+			for (int i = 0; i < timeout / 10L; ++i) {
 				int read = connection.read(part, buf.length - totalRead);
 				System.arraycopy(part, 0, buf, totalRead, read);
 				totalRead += read;
@@ -478,8 +476,8 @@ public final class PrinterSession {
 			byte[] enquiryCmd = new byte[]{0x1d, 0x1a, 0x1b, 0x1c, 0x1d, 'M', 'O', 'D', 'E', 0x02};
 			byte[] expectedResp = new byte[]{'1', '1', '6', '0', '0', '0', 0x00};
 			int iRet = 0;
-			byte[] dataRecv = new byte[0x16]; // = new byte[22]
-			byte[] clearRecv = new byte[0x100]; // = new byte[256]
+			byte[] dataRecv = new byte[22];
+			byte[] clearRecv = new byte[256];
 			connection.clearReceive(clearRecv);
 
 			try {
@@ -497,7 +495,7 @@ public final class PrinterSession {
 			if (iRet > 0) {
 				iRet = connection.read(dataRecv, dataRecv.length);
 				if (iRet >= expectedResp.length) {
-					Log.d("read", new StringBuilder(String.valueOf(iRet)).append("-----iRet").toString());
+					Log.d("read", iRet + "-----iRet");
 					// Compare from end: response bytes at [iRet-1..iRet-7]
 					for (int i = expectedResp.length - 1; i >= 0; --i) {
 						int respIdx = iRet - expectedResp.length + i;
@@ -524,8 +522,6 @@ public final class PrinterSession {
 
 		if (!resendCmd) {
 			Random random = new Random();
-			Time st = new Time();
-			st.setToNow();
 			int id0 = random.nextInt(96) + 32;
 			int id1 = random.nextInt(96) + 32;
 			int id2 = random.nextInt(96) + 32;
@@ -582,7 +578,7 @@ public final class PrinterSession {
 		if (connection == null) {
 			return 1;
 		} else {
-			byte[] clearRecv = new byte[0x100]; // = new byte[256]
+			byte[] clearRecv = new byte[256];
 			connection.clearReceive(clearRecv);
 			byte[] cmd = commandBuilder.buildHexBytes(address, "status", null, null, null);
 			byte[] templ = commandBuilder.buildHexBytes(address, "statusreply", null, null, null);
@@ -591,7 +587,7 @@ public final class PrinterSession {
 				byte[] dataRecv = new byte[templ.length];
 
 				if (connection.write(cmd, 0, cmd.length) > 0 && connection.read(dataRecv, dataRecv.length) >= dataRecv.length) {
-					Log.d("read", new StringBuilder(String.valueOf(dataRecv[0])).append("-----dataRecv[0]").toString());
+					Log.d("read", dataRecv[0] + "-----dataRecv[0]");
 
 					// Compare each template byte with the reply from its start
 					for (int i = 0; i < templ.length; ++i) {

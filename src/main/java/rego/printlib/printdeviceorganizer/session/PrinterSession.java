@@ -307,14 +307,14 @@ public final class PrinterSession {
 		return success;
 	}
 
-	public final int sendPrintCommand(String command, ArrayList args, String text) {
+	public final int sendPrintCommand(String command, ArrayList args, String charset) {
 		if (connection == null) {
 			return 0;
 		}
 
 		int success = 0;
 		if (command != null) {
-			byte[] rawCmd = commandBuilder.formatTextBytes(address, command, args, text);
+			byte[] rawCmd = commandBuilder.formatTextBytes(address, command, args, charset);
 			if (rawCmd != null) {
 				outputBuffer.add(rawCmd);
 				success = 1;
@@ -324,14 +324,14 @@ public final class PrinterSession {
 		return success;
 	}
 
-	public final int sendTemplateCommand(String command, Integer[] params, String text, String extra) {
+	public final int sendTemplateCommand(String command, Integer[] params, String text, String charset) {
 		if (connection == null) {
 			return 0;
 		}
 
 		int success = 0;
 		if (command != null) {
-			byte[] rawCmd = commandBuilder.buildHexBytes(address, command, params, text, extra);
+			byte[] rawCmd = commandBuilder.buildHexBytes(address, command, params, text, charset);
 			if (rawCmd != null) {
 				outputBuffer.add(rawCmd);
 				success = 1;

@@ -24,7 +24,7 @@ import com.syterex.somanet.R;
 
 /**
  * Holds the views of activity_teacher_student_list, whose root is a FrameLayout, unlike the
- * LinearLayout roots of the other bindings here. Only bind creates instances, so every field is
+ * LinearLayout roots of most bindings here. Only bind creates instances, so every field is
  * non-null.
  */
 public final class ActivityTeacherStudentListBinding implements ViewBinding {

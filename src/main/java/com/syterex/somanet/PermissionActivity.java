@@ -154,7 +154,7 @@ public class PermissionActivity extends AppCompatActivity implements DatePickerD
                 break;
             case REQUEST_ENABLE_BT:
                 if (resultCode == RESULT_OK) {
-                    KeyListenerInit();
+                    BluetoothServiceInit();
                 }
                 break;
         }
@@ -464,7 +464,7 @@ public class PermissionActivity extends AppCompatActivity implements DatePickerD
         super.onStart();
         // mService is made even while the adapter is off, so a print then fails to connect
         // instead of crashing. Without the BLUETOOTH_CONNECT grant, the enable request is skipped.
-        if (mService == null) KeyListenerInit();
+        if (mService == null) BluetoothServiceInit();
         if (!mBluetoothAdapter.isEnabled()) {
             Intent enableIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
@@ -479,7 +479,7 @@ public class PermissionActivity extends AppCompatActivity implements DatePickerD
         super.onDestroy();
     }
 
-    private void KeyListenerInit() {
+    private void BluetoothServiceInit() {
         // The service reports its state through mHandler, which starts printing once connected.
         mService = new BluetoothServices(getApplicationContext(), mHandler);
     }

@@ -573,7 +573,7 @@ public class SyncReceiver extends BroadcastReceiver {
         boolean hasRecords = false;
         int last_id = 0;
         while (records.moveToNext()) {
-            Log.e("Marks", records.getInt(1) + " " + records.getString(2));
+            Log.e("Discipline", records.getInt(1) + " " + records.getString(2));
             Map<String, Object> params = new HashMap<>();
             params.put("id", records.getInt(0));
             params.put("type", records.getString(1));

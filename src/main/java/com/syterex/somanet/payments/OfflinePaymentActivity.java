@@ -739,7 +739,7 @@ public class OfflinePaymentActivity extends AppCompatActivity {
 
         if (BluetoothAdapter.checkBluetoothAddress(address)) {
             BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(address);
-            if (mService == null) KeyListenerInit();
+            if (mService == null) BluetoothServiceInit();
             mService.connect(device);
 
             return true;
@@ -774,7 +774,7 @@ public class OfflinePaymentActivity extends AppCompatActivity {
                 break;
             case REQUEST_ENABLE_BT:      //请求开启蓝牙
                 if (resultCode == RESULT_OK) {
-                    KeyListenerInit();
+                    BluetoothServiceInit();
                 }else {
                     Log.d(TAG, "BT not enabled");
                     Toast.makeText(getApplicationContext(), "not enable leaving", Toast.LENGTH_SHORT).show();
@@ -794,7 +794,7 @@ public class OfflinePaymentActivity extends AppCompatActivity {
             startActivityForResult(enableIntent, REQUEST_ENABLE_BT);
         } else {
             if(mService == null){
-                KeyListenerInit();
+                BluetoothServiceInit();
             }
         }
 
@@ -932,13 +932,13 @@ public class OfflinePaymentActivity extends AppCompatActivity {
 
     }
 
-    private void KeyListenerInit() {
+    private void BluetoothServiceInit() {
         // 初始化BluetoothService
         mService = new BluetoothServices(getApplicationContext(), mHandler);
     }
 
     /**
-     * Data is sent only while the service reports state 3. In any other state the bytes are
+     * Data is sent only while the service is connected. In any other state the bytes are
      * dropped and a toast is shown for each call.
      */
     private void SendDataByte(byte[] data) {

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.hardware.Camera;
@@ -55,6 +56,8 @@ public class StudentProfileTest extends AppTestCase {
         ActivityController<StudentActivity> profile = Robolectric.buildActivity(StudentActivity.class, nextStarted(searching.get()));
         searching.pause().stop();
         StudentActivity screen = profile.setup().get();
+        // The profile asks for the camera and storage permissions; the card search's start comes later.
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(screen).getNextStartedActivity().getAction());
         assertEquals("Eric Habimana", ((TextView) screen.findViewById(R.id.txtstname)).getText().toString());
 
         screen.findViewById(R.id.btnassign).performClick();

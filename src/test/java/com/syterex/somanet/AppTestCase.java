@@ -93,10 +93,15 @@ public abstract class AppTestCase {
         }
     }
 
+    /**
+     * Stops the sync timer and lets the app's HTTP calls end in this test: a reply that reached the
+     * main looper while the next test is being set up would run there before its app exists.
+     */
     @After
     public void stopSync() {
         if (syncService != null) syncService.timer.cancel();
         syncService = null;
+        waitForRequests();
     }
 
     /**

@@ -100,8 +100,6 @@ public class OfflinePaymentActivityTest extends AppTestCase {
         syncAgain();
         waitFor(() -> server.rows("fee_records").stream().anyMatch(r -> r.optString("fees_id").equals("3")
                 && r.optString("student_id").equals("1") && r.optString("amount").equals("20000") && r.optString("created_by").equals("1")));
-        // The sync's remaining calls end here, before the next test resets the server.
-        waitForRequests();
     }
 
     @Test
